@@ -1,0 +1,48 @@
+package com.solrolor.jiayiteacher.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.bean.NoticeBean;
+
+/**
+ * Notice list whose title is chosen from the notice type, not taken from the notice text.
+ */
+public class MessageAdapter extends ListBaseAdapter<NoticeBean.ObjBean.ListBean> {
+
+    public MessageAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutId(int viewType) {
+        return R.layout.layout_message_item;
+    }
+
+    @Override
+    public void onBindItemHolder(SuperViewHolder holder, int position) {
+        NoticeBean.ObjBean.ListBean listBean = mDataList.get(position);
+        TextView noticeTitle = holder.getView(R.id.tv_message_item_title);
+        TextView noticeTime = holder.getView(R.id.tv_message_item_time);
+        TextView noticeContent = holder.getView(R.id.tv_message_item_content);
+        noticeTime.setText(listBean.getCreateTime());
+        noticeContent.setText(listBean.getNoticeInfo());
+        // Types 0 to 3 map to the system, class-start, preparation-approved and
+        // preparation-rejected titles. Other types set no title text.
+        if (listBean.getType() == 0) {
+            noticeTitle.setText("系统通知");
+        } else if (listBean.getType() == 1) {
+            noticeTitle.setText("开课通知");
+        } else if (listBean.getType() == 2) {
+            noticeTitle.setText("备课通过通知");
+        } else if (listBean.getType() == 3) {
+            noticeTitle.setText("备课未通过通知");
+            // Type 3 is the only one that sets a text colour, which draws the rejected title in
+            // red.
+            noticeTitle.setTextColor(Color.parseColor("#ff0000"));
+        }
+    }
+
+}

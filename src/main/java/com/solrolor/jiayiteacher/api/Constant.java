@@ -1,0 +1,91 @@
+package com.solrolor.jiayiteacher.api;
+
+import android.os.Environment;
+
+import com.hyphenate.easeui.EaseConstant;
+
+public class Constant extends EaseConstant {
+    public static final int INTENT_INT_DEFAULT = -1;
+    public static final String INTENT_STRING_DEFAULT = "";
+    public static final String SP_STRING_DEFAULT = "";
+    public static final String SD_PATH = Environment.getExternalStorageDirectory().getAbsolutePath();
+    public static final String BASE_PATH = SD_PATH + "/jiayiTeacher/";
+    public static final String BASE_IMAGE_CACHE = BASE_PATH + "images/";
+    public static final String BASE_APK_CACHE = BASE_PATH + "file/";
+    public static final long TIME_OUT_READ = 15;
+    public static final long TIME_OUT_WRITE = 15;
+    public static final long TIME_OUT_CONNECT = 30;
+    public static final int REQUEST_OK = 200;
+    public static final int REQUEST_ERROR = 500;
+    public static final int PAGE_SIZE = 10;
+    public static final int LORD_MORE_TYPE = 1;
+    public static final int REFRESH_TYPE = 0;
+    public static final int HOMEWORK_FINISH = 1;
+    public static final int HOMEWORK_UNFINISH = 0;
+    public static final int SELF_SCORE_MAX = 10;
+    public static final int CHECK_NO_ARRIVE = 0;
+    public static final int CHECK_LATE_ARRIVE = 1;
+    public static final int CHECK_EARLY_LEAVE = 2;
+    public static final int CHECK_NORMAL = 3;
+    public static final int BIND_HOMEWORK = 0;
+    public static final int BIND_HOMEWORK_UPDATE = 1;
+    public static final int PHASE_1 = 1;
+    public static final int PHASE_2 = 2;
+    public static final int PHASE_3 = 3;
+    public static final int PHASE_4 = 4;
+    public static final int PHASE_5 = 5;
+    public static final String HAVE_CHECK = "1";
+    public static final String WAITE_CHECK = "2";
+    public static final int TEST_TYPE = 0;
+    public static final int TEXT_TYPE = 1;
+    public static final int CLASS_TYPE = 0;
+    public static final int COURSE_TYPE = 1;
+    public static final int DATA_HANDOUT = 1;
+    public static final int DATA_COURSEWARE = 2;
+    public static final int DATA_QUESTION2EXPLAIN = 3;
+    public static final int DATA_TALKING_VIDEO = 4;
+    public static final int DATA_VIDEO = 5;
+    public static final int DATA_PIC = 6;
+    public static final int DATA_AUDIO = 7;
+    public static final int DATA_OTHER = 8;//其它附件
+    public static final int DATA_VIDEO_FLASH = 9;
+    public static final int DATA_STANDARD_TEACH_PLAN = 10;
+    public static final int CLASS_ATTEND = 1;
+    public static final int CLASS_UN_ATTEND = 2;
+    public static final String SIGN_IN_NO = "1";
+    public static final String SIGN_IN_NORMAL = "2";
+    public static final String SIGN_IN_LATE = "3";
+    public static final String SIGN_IN_NO_ARRIVE = "4";
+    public static final String SIGN_OUT_NO = "1";
+    public static final String SIGN_OUT_NORMAL = "2";
+    public static final String SIGN_OUT_EARLY = "3";
+    public static final String SIGN_OUT_NO_ARRIVE = "4";
+    public static final int INDEX_TEACH = 0;
+    public static final int INDEX_CHAT = 1;
+    public static final int INDEX_LEARN = 2;
+    public static final int HOEMWORK_DELETE = 0;
+    public static final long EXIT_WAITE_TIME = 2000;
+    public static final int SIZE_ZERO = 0;
+    public static final String ACTION_GROUP_CHANAGED = "action_group_changed";
+    public static final String ACTION_CONTACT_CHANAGED = "action_contact_changed";
+    public static final String CHAT_ROOM = "item_chatroom";
+    public static final String CHAT_ROBOT = "item_robots";
+    public static final String ACCOUNT_REMOVED = "account_removed";
+    public static final String ACCOUNT_CONFLICT = "conflict";
+    public static final String ACCOUNT_FORBIDDEN = "user_forbidden";
+    public static final int MESSAGE_SYSTEM = 0;
+    public static final int MESSAGE_OPEN_CLASS = 1;
+    public static final int MESSAGE_PREPARE_PASS = 2;
+    public static final int MESSAGE_PREPARE_UNPASS = 3;
+    public static final int HOMEWORK_GIVE=1;
+
+    // conference config
+    public static final String EXTRA_CONFERENCE_ID = "confId";
+    public static final String EXTRA_CONFERENCE_PASS = "password";
+    public static final String EXTRA_CONFERENCE_IS_CREATOR = "is_creator";
+    public static final String ACCOUNT_KICKED_BY_OTHER_DEVICE = "kicked_by_another_device";
+    public static final String ACCOUNT_KICKED_BY_CHANGE_PASSWORD = "kicked_by_change_password";
+    public static final String GROUP_USERNAME = "item_groups";
+    public static final String NEW_FRIENDS_USERNAME = "item_new_friends";
+    public static final String MESSAGE_ATTR_ROBOT_MSGTYPE = "msgtype";
+}
