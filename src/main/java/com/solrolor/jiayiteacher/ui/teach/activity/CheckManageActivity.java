@@ -140,7 +140,7 @@ public class CheckManageActivity extends BaseActivity implements RecyclerView.On
         showProgressDialog();
         Retrofit retrofit = RetrofitClient.getRetrofit();
         TeachRequestService teachRequestService = retrofit.create(TeachRequestService.class);
-        Observable<CheckManagerListBean> observable = teachRequestService.getCheckManagerList("YOUR_TOKEN", "YOUR_ID");
+        Observable<CheckManagerListBean> observable = teachRequestService.getCheckManagerList(token, bundle.getString("classLessonId"));
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CheckManagerListBean>() {
                     @Override

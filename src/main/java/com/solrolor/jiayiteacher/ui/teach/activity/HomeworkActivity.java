@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.mylhyl.circledialog.CircleDialog;
 import com.solrolor.jiayiteacher.R;
 import com.solrolor.jiayiteacher.adapter.HomeExpandAdapter;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.BaseBean;
@@ -76,6 +77,7 @@ public class HomeworkActivity extends BaseActivity {
         super.initView();
         tvTitleName.setText("已布置作业");
         bundle = new Bundle();
+        openList = this;
         initRecycler();
         getHomework();
     }
@@ -145,12 +147,12 @@ public class HomeworkActivity extends BaseActivity {
         //条目点击事件
         homeExpandAdapter.setOnItemClickListener(new OnRecyclerViewListener.OnItemClickListener() {
             @Override
-            public void onGroupItemClick(int position, int groupPosition, View postView) {
+            public void onGroupItemClick(int groupPosition, int position, View postView) {
 
             }
 
             @Override
-            public void onChildItemClick(int position, int groupPosition, int childPosition, View postView) {
+            public void onChildItemClick(int groupPosition, int childPosition, int position, View postView) {
                 // Group data is the class name string and children are HomeworkBean items, as
                 // built in getExpandData, so these casts depend on that shape.
                 String groupName = (String) homeExpandAdapter.getAllDatas().get(groupPosition).getGroupData();
@@ -173,7 +175,7 @@ public class HomeworkActivity extends BaseActivity {
             }
 
             @Override
-            public void onChildItemDelete(int position, int groupPosition, int childPosition, View view) {
+            public void onChildItemDelete(int groupPosition, int childPosition, int position, View view) {
                 // Always passes false, so a delete from a row removes a single child rather than
                 // the whole group.
                 showDeleteDialog(position, groupPosition, childPosition, false);
@@ -271,6 +273,22 @@ public class HomeworkActivity extends BaseActivity {
                     }
                 });
 
+    }
+
+    private static HomeworkActivity openList;
+
+    /**
+     * Reloads the open list through its consumer; TextWorkActivity and TestWorkActivity call it
+     * after a homework is saved.
+     */
+    public static void reload() {
+        if (openList != null) Observable.just(Constant.HOMEWORK_GIVE).subscribe(openList.consumer);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (openList == this) openList = null;
     }
 
     /**

@@ -105,17 +105,15 @@ public class LookAppraiseThinkActivity extends BaseActivity{
     }
 
     /**
-     * Only tvThinkAppraise1, 2, 3 and 5 are written here. Views whose list is null or empty keep
-     * their layout text.
+     * tvThinkAppraise1 to 3 show the self texts, 4 the review text and 5 the review score. Views
+     * whose list is null or empty keep their layout text.
      */
     public void showDataView(LookAppraiseBean lookAppraiseBean){
         if(lookAppraiseBean.getObj()!=null){
             if(lookAppraiseBean.getObj().getReviewEvaluates()!=null&&lookAppraiseBean.getObj().getReviewEvaluates().size()!=0){
-                tvThinkAppraise1.setText(lookAppraiseBean.getObj().getReviewEvaluates().get(0));
+                tvThinkAppraise4.setText(lookAppraiseBean.getObj().getReviewEvaluates().get(0));
             }
-            // This runs after the review branch, so a non-empty self list replaces the review text
-            // in tvThinkAppraise1. A non-empty self list must hold at least three entries, or
-            // get(2) throws.
+            // A non-empty self list must hold at least three entries, or get(2) throws.
             if(lookAppraiseBean.getObj().getSelfEvaluates()!=null&&lookAppraiseBean.getObj().getSelfEvaluates().size()!=0){
                 tvThinkAppraise1.setText(lookAppraiseBean.getObj().getSelfEvaluates().get(0));
                 tvThinkAppraise2.setText(lookAppraiseBean.getObj().getSelfEvaluates().get(1));

@@ -65,6 +65,7 @@ public class TestWorkActivity extends BaseActivity {
                     if(bindType==1){
                         ActivityManager.getActivityManager().finishActivity(UpdateHomeworkActivity.class);
                     }
+                    HomeworkActivity.reload();
                     isContain = true;
                 }
                 return isContain;

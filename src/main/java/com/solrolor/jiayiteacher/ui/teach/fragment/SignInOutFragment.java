@@ -247,9 +247,10 @@ public class SignInOutFragment extends BaseFragment {
                     //获取出来所有列表的Map集合，以及签到的列表的Map
                     for (int i=0;i<studentSignBean.getObj().size();i++){
                         allAttendIdMap.put(studentSignBean.getObj().get(i).getAttend_id(),studentSignBean.getObj().get(i).getAttend_id());
-                        // Students whose signin_status is "3" or "2" start out selected. They are
-                        // submitted again on confirm unless they are unchecked first.
-                        if (studentSignBean.getObj().get(i).getSignin_status().equals("3")||studentSignBean.getObj().get(i).getSignin_status().equals("2")){
+                        // Students whose status in this tab's mode (sign-in for index 0, else
+                        // sign-out) is "3" or "2" start out selected, as the adapter shows them.
+                        String status = index == 0 ? studentSignBean.getObj().get(i).getSignin_status() : studentSignBean.getObj().get(i).getSignout_status();
+                        if (status.equals("3")||status.equals("2")){
                             attendIdMap.put(studentSignBean.getObj().get(i).getAttend_id(),studentSignBean.getObj().get(i).getAttend_id());
                         }
                     }

@@ -173,6 +173,7 @@ public class TeachFragment extends BaseFragment {
                 bundleData.putInt("kcId", courseListAdapter.getDataList().get(position).getKcId());
                 bundleData.putString("className", courseListAdapter.getDataList().get(position).getClassName());
                 bundleData.putString("classLessonId", courseListAdapter.getDataList().get(position).getClassLessonId());
+                bundleData.putString("courseName", courseListAdapter.getDataList().get(position).getIntro());
                 IntentActivityUtils.getIntentUtils().startActivity(getContext(), LookDataActivity.class, bundleData);
             }
 

@@ -1,0 +1,31 @@
+package com.solrolor.jiayiteacher.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.solrolor.jiayiteacher.base.BaseFragment;
+
+import java.util.List;
+
+/**
+ * ViewPager 的页面适配器，每页一个 BaseFragment
+ */
+public class ClassFragAdapter extends FragmentPagerAdapter {
+    private List<BaseFragment> fragments;
+
+    public ClassFragAdapter(FragmentManager fm, List<BaseFragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}

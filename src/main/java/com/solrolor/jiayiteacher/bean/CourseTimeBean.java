@@ -1,0 +1,32 @@
+package com.solrolor.jiayiteacher.bean;
+
+import java.util.List;
+
+/**
+ * The teacher's courses.
+ */
+public class CourseTimeBean extends BaseBean {
+
+    private List<ObjBean> obj;
+
+    public List<ObjBean> getObj() {
+        return obj;
+    }
+
+    public void setObj(List<ObjBean> obj) {
+        this.obj = obj;
+    }
+
+    public static class ObjBean {
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.solrolor.jiayiteacher.bean;
+
+import java.util.List;
+
+/**
+ * The dates (yyyy-MM-dd) on which the teacher has lessons.
+ */
+public class DatesListBean extends BaseBean {
+
+    private ObjBean obj;
+
+    public ObjBean getObj() {
+        return obj;
+    }
+
+    public void setObj(ObjBean obj) {
+        this.obj = obj;
+    }
+
+    public static class ObjBean {
+        private List<String> schedule;
+
+        public List<String> getSchedule() {
+            return schedule;
+        }
+    }
+}
