@@ -108,6 +108,7 @@ public class CheckManageActivity extends BaseActivity implements RecyclerView.On
      */
     protected void setAdapterAndDecor(RecyclerView list, CheckManagerListBean checkManagerListBean, int totalNum, List<Integer> typeList) {
         stickyTestAdapter = new StickyTestAdapter(this, checkManagerListBean, totalNum, typeList);
+        if (decor != null) list.removeItemDecoration(decor);//重新加载时换掉上一次的头部
         decor = new StickyHeaderDecoration(stickyTestAdapter);
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(stickyTestAdapter);
         list.setAdapter(mLRecyclerViewAdapter);
@@ -153,29 +154,30 @@ public class CheckManageActivity extends BaseActivity implements RecyclerView.On
                         // null and nothing is shown.
                         dismissProgressDialog();
                         if (checkManagerListBean.getObj() != null) {
+                            typeList.add(-1);//位置 0 是 LRecyclerViewAdapter 的刷新头，没有分组头
                             // Groups are appended in the order absent, late, early, normal. A null
                             // or empty group adds nothing to either list.
                             if (checkManagerListBean.getObj().getAbsense() != null && checkManagerListBean.getObj().getAbsense().size() != 0) {
                                 checkBeanList.addAll(checkManagerListBean.getObj().getAbsense());
-                                for (int i = 0; i <= checkManagerListBean.getObj().getAbsense().size(); i++) {
+                                for (int i = 0; i < checkManagerListBean.getObj().getAbsense().size(); i++) {
                                     typeList.add(0);//缺勤
                                 }
                             }
                             if (checkManagerListBean.getObj().getLate() != null && checkManagerListBean.getObj().getLate().size() != 0) {
                                 checkBeanList.addAll(checkManagerListBean.getObj().getLate());
-                                for (int i = 0; i <= checkManagerListBean.getObj().getLate().size(); i++) {
+                                for (int i = 0; i < checkManagerListBean.getObj().getLate().size(); i++) {
                                     typeList.add(1);//迟到
                                 }
                             }
                             if (checkManagerListBean.getObj().getEarly() != null && checkManagerListBean.getObj().getEarly().size() != 0) {
                                 checkBeanList.addAll(checkManagerListBean.getObj().getEarly());
-                                for (int i = 0; i <= checkManagerListBean.getObj().getEarly().size(); i++) {
+                                for (int i = 0; i < checkManagerListBean.getObj().getEarly().size(); i++) {
                                     typeList.add(2);//早退
                                 }
                             }
                             if (checkManagerListBean.getObj().getNormal() != null && checkManagerListBean.getObj().getNormal().size() != 0) {
                                 checkBeanList.addAll(checkManagerListBean.getObj().getNormal());
-                                for (int i = 0; i <= checkManagerListBean.getObj().getNormal().size(); i++) {
+                                for (int i = 0; i < checkManagerListBean.getObj().getNormal().size(); i++) {
                                     typeList.add(3);//正常
                                 }
                             }

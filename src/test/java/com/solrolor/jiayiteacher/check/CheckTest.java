@@ -1,0 +1,301 @@
+package com.solrolor.jiayiteacher.check;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.CalendarView;
+import com.solrolor.jiayiteacher.AppTestBase;
+import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.adapter.StickyHeaderDecoration;
+import com.solrolor.jiayiteacher.api.TeachRequestService;
+import com.solrolor.jiayiteacher.bean.CheckManagerListBean;
+import com.solrolor.jiayiteacher.bean.CourseDateBean;
+import com.solrolor.jiayiteacher.bean.LookDataBean;
+import com.solrolor.jiayiteacher.bean.StudentSignBean;
+import com.solrolor.jiayiteacher.ui.teach.activity.CheckActivity;
+import com.solrolor.jiayiteacher.ui.teach.activity.CheckManageActivity;
+import com.solrolor.jiayiteacher.ui.teach.activity.CheckTableActivity;
+import com.solrolor.jiayiteacher.ui.teach.activity.SupplementCheckActivity;
+import com.solrolor.jiayiteacher.ui.teach.fragment.OpenDataFragment;
+import com.solrolor.jiayiteacher.ui.teach.fragment.SignInOutFragment;
+import com.solrolor.jiayiteacher.utils.RetrofitClient;
+import com.solrolor.jiayiteacher.utils.SpUtil;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@Config(qualifiers = "h1600dp")
+public class CheckTest extends AppTestBase {
+    private final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    private TeachRequestService api;
+    private String token;
+
+    @Before
+    public void logIn() {
+        login();
+        token = SpUtil.getString(context(), "token", "");
+        api = RetrofitClient.getRetrofit().create(TeachRequestService.class);
+    }
+
+    @Test
+    public void scheduleMarksDaysListsLessonsAndOpensThem() throws Exception {
+        CheckTableActivity a = start(CheckTableActivity.class, null);
+        CalendarView cal = a.findViewById(R.id.calendarView);
+        RecyclerView rv = a.findViewById(R.id.recycler_calender);
+        List<String> days = api.getDatesHaveClass(token).blockingFirst().getObj().getSchedule();
+        waitFor(() -> marks(cal).equals(days) && lessons(rv).equals(lessons(today)));
+        List<CourseDateBean.ObjBean> shown = api.getCourseDate(token, today).blockingFirst().getObj();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (row.findViewById(R.id.tv_table_course_name) == null) continue;
+            CourseDateBean.ObjBean lesson = shown.get(rv.getChildAdapterPosition(row) - 1);
+            row.performClick();
+            idle();
+            Intent next = nextStarted(a);
+            assertEquals(("1".equals(lesson.getIs_finished()) ? CheckManageActivity.class : CheckActivity.class).getName(), next.getComponent().getClassName());
+            assertEquals(lesson.getExternalId(), next.getStringExtra("classLessonId"));
+        }
+        String day = null;
+        for (String d : days) if (d.startsWith(today.substring(0, 8)) && !d.equals(today)) day = d;
+        int cell = new GregorianCalendar(cal.getCurYear(), cal.getCurMonth() - 1, 1).get(java.util.Calendar.DAY_OF_WEEK) - 2 + Integer.parseInt(day.substring(8));
+        float dp = a.getResources().getDisplayMetrics().density, x = (cell % 7 + 0.5f) * cal.getWidth() / 7, y = (28 + (cell / 7 + 0.5f) * 48) * dp;
+        cal.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        cal.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        List<String> expected = lessons(day);
+        assertFalse(expected.isEmpty());
+        waitFor(() -> lessons(rv).equals(expected));
+    }
+
+    @Test
+    public void signInTabSignsInTheCheckedStudents() {
+        signTwo(0, "签到成功");
+    }
+
+    @Test
+    public void signOutTabSignsOutOnlyTheCheckedStudents() {
+        signTwo(1, "签退成功");
+    }
+
+    @Test
+    public void sharesThePickedMaterials() {
+        CourseDateBean.ObjBean lesson = lesson("0");
+        List<LookDataBean.ObjBean> libs = api.getOpenData(token, lesson.getExternalId()).blockingFirst().getObj();
+        assertTrue(libs.size() >= 2);
+        OpenDataFragment f = tab(start(CheckActivity.class, extras(lesson)), 2);
+        RecyclerView rv = f.getView().findViewById(R.id.recycler_open_data);
+        waitFor(() -> rv.getChildCount() == libs.size());
+        for (int i = 0; i < 2; i++) row(rv, R.id.tv_open_data_name, libs.get(i).getFileName()).findViewById(R.id.rb_select_data).performClick();
+        f.getView().findViewById(R.id.bt_open_share).performClick();
+        idle();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        String ids = libs.get(0).get_id() + "," + libs.get(1).get_id();
+        assertEquals(api.shareDataToStu(token, ids).blockingFirst().getMsg(), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void managementGroupsRecordsAndMakeUpLeavesAbsentGroup() {
+        CourseDateBean.ObjBean lesson = lesson("1");
+        String id = lesson.getExternalId();
+        ActivityController<CheckManageActivity> c = Robolectric.buildActivity(CheckManageActivity.class,
+                new Intent(context(), CheckManageActivity.class).putExtras(extras(lesson))).setup();
+        RecyclerView rv = c.get().findViewById(R.id.recycler_check_manage);
+        CheckManagerListBean.ObjBean before = api.getCheckManagerList(token, id).blockingFirst().getObj();
+        waitFor(() -> groups(rv).equals(groups(before)));
+        String student = before.getAbsense().get(0).getStudent_name();
+        row(rv, R.id.tv_check_manage_item_student, student).findViewById(R.id.bt_check_manage_item).performClick();
+        idle();
+        Intent next = nextStarted(c.get());
+        assertEquals(SupplementCheckActivity.class.getName(), next.getComponent().getClassName());
+        c.pause();
+        SupplementCheckActivity s = Robolectric.buildActivity(SupplementCheckActivity.class, next).setup().get();
+        pickTime(s.findViewById(R.id.tv_supple_start_time));
+        pickTime(s.findViewById(R.id.tv_supple_end_time));
+        ((TextView) s.findViewById(R.id.et_supple_explain)).setText("周六补课");
+        s.findViewById(R.id.bt_supple_save).performClick();
+        idle();
+        assertEquals("请选择老师", ShadowToast.getTextOfLatestToast());
+        assertEquals(groups(before), groups(api.getCheckManagerList(token, id).blockingFirst().getObj()));
+
+        String teacher = api.getTeacherList(token, "李").blockingFirst().getObj().get(0).getName();
+        ((TextView) s.findViewById(R.id.et_supple_teacher_name)).setText("李");
+        idle();
+        PopupWindow pop = org.robolectric.Shadows.shadowOf(c.get().getApplication()).getLatestPopupWindow();
+        RecyclerView teachers = pop.getContentView().findViewById(R.id.recycler_drop_down);
+        waitFor(() -> teachers.getChildCount() > 0);
+        row(teachers, R.id.tv_drop_class_name, teacher).findViewById(R.id.tv_drop_class_name).performClick();
+        idle();
+        assertEquals(teacher, ((TextView) s.findViewById(R.id.et_supple_teacher_name)).getText().toString());
+        s.findViewById(R.id.bt_supple_save).performClick();
+        idle();
+        waitFor(s::isFinishing);
+        assertEquals("补考勤成功", ShadowToast.getTextOfLatestToast());
+
+        CheckManagerListBean.ObjBean after = api.getCheckManagerList(token, id).blockingFirst().getObj();
+        for (CheckManagerListBean.ObjBean.InnerBean b : after.getAbsense()) assertFalse(student.equals(b.getStudent_name()));
+        c.resume();
+        waitFor(() -> groups(rv).equals(groups(after)));
+    }
+
+    private void signTwo(int index, String toast) {
+        CourseDateBean.ObjBean lesson = lesson("0");
+        String id = lesson.getExternalId();
+        Set<String> in = signed(id, 0), out = signed(id, 1), expected = signed(id, index);
+        if (index == 1) assertFalse(out.containsAll(in));
+        List<String> pick = new ArrayList<>();
+        List<StudentSignBean.ObjBean> all = api.getSignInStudents(token, id, index).blockingFirst().getObj();
+        for (StudentSignBean.ObjBean o : all) {
+            String name = o.getStudent_name();
+            if (pick.size() < 2 && !in.contains(name) && !out.contains(name)) pick.add(name);
+        }
+        assertEquals(2, pick.size());
+        expected.addAll(pick);
+        SignInOutFragment f = tab(start(CheckActivity.class, extras(lesson)), index);
+        RecyclerView rv = f.getView().findViewById(R.id.recycler_sign_in);
+        waitFor(() -> rv.getChildCount() == all.size());
+        for (String name : pick) {
+            row(rv, R.id.tv_sign_in_name, name).findViewById(R.id.rb_select_sign).performClick();
+            idle();
+        }
+        f.getView().findViewById(R.id.bt_sign_confirm).performClick();
+        idle();
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(expected, signed(id, index));
+    }
+
+    private Set<String> signed(String id, int type) {
+        Set<String> names = new TreeSet<>();
+        for (StudentSignBean.ObjBean o : api.getSignInStudents(token, id, type).blockingFirst().getObj()) {
+            String status = type == 0 ? o.getSignin_status() : o.getSignout_status();
+            if (status.equals("2") || status.equals("3")) names.add(o.getStudent_name());
+        }
+        return names;
+    }
+
+    private CourseDateBean.ObjBean lesson(String finished) {
+        for (CourseDateBean.ObjBean o : api.getCourseDate(token, today).blockingFirst().getObj()) {
+            if (finished.equals(o.getIs_finished())) return o;
+        }
+        throw new AssertionError("no lesson today");
+    }
+
+    private static Bundle extras(CourseDateBean.ObjBean lesson) {
+        Bundle b = new Bundle();
+        b.putString("className", lesson.getClassName());
+        b.putString("courseName", lesson.getIntro());
+        b.putString("classLessonId", lesson.getExternalId());
+        b.putString("classTime", lesson.getClass_time());
+        return b;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T tab(CheckActivity a, int index) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("index") == index) return (T) f;
+        }
+        throw new AssertionError("no tab " + index);
+    }
+
+    private static View row(RecyclerView rv, int textId, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView t = rv.getChildAt(i).findViewById(textId);
+            if (t != null && t.getText().toString().equals(text)) return rv.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private void pickTime(View field) {
+        field.performClick();
+        idle();
+        for (int i = 0; i < 2; i++) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        assertTrue(((TextView) field).getText().length() > 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> marks(CalendarView cal) throws Exception {
+        Field f = CalendarView.class.getDeclaredField("schemeDates");
+        f.setAccessible(true);
+        List<String> out = new ArrayList<>();
+        for (Calendar c : (List<Calendar>) f.get(cal)) out.add(String.format("%04d-%02d-%02d", c.getYear(), c.getMonth(), c.getDay()));
+        return out;
+    }
+
+    private List<String> lessons(String day) {
+        List<String> out = new ArrayList<>();
+        for (CourseDateBean.ObjBean o : api.getCourseDate(token, day).blockingFirst().getObj()) out.add(o.getClassName() + "/课次:" + o.getIntro());
+        return out;
+    }
+
+    private static List<String> lessons(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView name = rv.getChildAt(i).findViewById(R.id.tv_table_course_name);
+            if (name != null) out.add(name.getText() + "/" + ((TextView) rv.getChildAt(i).findViewById(R.id.tv_table_session)).getText());
+        }
+        return out;
+    }
+
+    /** Headers and names in the order the list shows them, from the server's groups. */
+    private static List<String> groups(CheckManagerListBean.ObjBean o) {
+        List<String> out = new ArrayList<>();
+        String[] heads = {"未到%d人 ", "迟到%d人 ", "早退%d人 ", "正常考勤%d 人"};
+        List<List<CheckManagerListBean.ObjBean.InnerBean>> lists = java.util.Arrays.asList(o.getAbsense(), o.getLate(), o.getEarly(), o.getNormal());
+        for (int g = 0; g < 4; g++) {
+            if (lists.get(g).isEmpty()) continue;
+            out.add(String.format(heads[g], lists.get(g).size()));
+            for (CheckManagerListBean.ObjBean.InnerBean b : lists.get(g)) out.add(b.getStudent_name());
+        }
+        return out;
+    }
+
+    /** Headers as drawn (the topmost one over each row's top edge) and names, in list order. */
+    private static List<String> groups(RecyclerView rv) {
+        rv.draw(new Canvas(Bitmap.createBitmap(Math.max(1, rv.getWidth()), Math.max(1, rv.getHeight()), Bitmap.Config.ARGB_8888)));
+        List<String> out = new ArrayList<>();
+        String last = null;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View child = rv.getChildAt(i);
+            for (int d = rv.getItemDecorationCount() - 1; d >= 0; d--) {
+                View h = ((StickyHeaderDecoration) rv.getItemDecorationAt(d)).findHeaderViewUnder(1, child.getTop() - 1);
+                if (h == null) continue;
+                String text = ((TextView) h).getText().toString();
+                if (!text.equals(last)) out.add(last = text);
+                break;
+            }
+            TextView name = child.findViewById(R.id.tv_check_manage_item_student);
+            if (name != null) out.add(name.getText().toString());
+        }
+        return out;
+    }
+}

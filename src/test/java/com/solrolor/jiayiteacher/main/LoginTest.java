@@ -1,0 +1,88 @@
+package com.solrolor.jiayiteacher.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
+
+import com.solrolor.jiayiteacher.AppTestBase;
+import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.api.TeachRequestService;
+import com.solrolor.jiayiteacher.ui.MainActivity;
+import com.solrolor.jiayiteacher.ui.mine.activity.LoginActivity;
+import com.solrolor.jiayiteacher.utils.RetrofitClient;
+import com.solrolor.jiayiteacher.utils.SpUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginTest extends AppTestBase {
+
+    private LoginActivity submit(String account, String password) {
+        LoginActivity form = start(LoginActivity.class, null);
+        ((EditText) form.findViewById(R.id.edit_account)).setText(account);
+        ((EditText) form.findViewById(R.id.edit_password)).setText(password);
+        form.findViewById(R.id.bt_login).performClick();
+        idle();
+        return form;
+    }
+
+    @Test
+    public void accountFromServerDataOpensMainWithStoredToken() {
+        LoginActivity form = submit("teacher", "123456");
+        waitFor(form::isFinishing);
+        Intent next = nextStarted(form);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(SpUtil.getBoolean(context(), "isLogin", false));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(SpUtil.getString(context(), "token", ""), main.token);
+        assertEquals(200, RetrofitClient.getRetrofit().create(TeachRequestService.class)
+                .getRankList(main.token, 0, 0, 1, 10).blockingFirst().getCode());
+    }
+
+    @Test
+    public void emptyAccountAsksForItAndSendsNothing() {
+        LoginActivity form = submit("", "123456");
+        assertEquals("请输入帐号", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessageAndStays() {
+        LoginActivity form = submit("teacher", "654321");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("帐号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertNull(nextStarted(form));
+        assertFalse(SpUtil.getBoolean(context(), "isLogin", false));
+    }
+
+    @Test
+    public void storedLoginSkipsTheForm() {
+        SpUtil.putBoolean(context(), "isLogin", true);
+        LoginActivity form = start(LoginActivity.class, null);
+        assertTrue(form.isFinishing());
+        assertEquals(MainActivity.class.getName(), nextStarted(form).getComponent().getClassName());
+    }
+
+    @Test
+    public void eyeTogglesPasswordMask() {
+        LoginActivity form = start(LoginActivity.class, null);
+        EditText password = form.findViewById(R.id.edit_password);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        form.findViewById(R.id.image_show_pass).performClick();
+        idle();
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        form.findViewById(R.id.image_show_pass).performClick();
+        idle();
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+}
