@@ -1,6 +1,7 @@
 /*
  * Stand-in for the PhotoPicker library (me.iwf.photopicker): the builder collects the options and
- * starts PhotoPickerActivity, which returns the chosen paths under the extra "SELECTED_PHOTOS".
+ * starts PhotoPickerActivity, which returns the chosen path under the extra "SELECTED_PHOTOS"; of the
+ * options, the stand-in's picker uses only whether GIF files are listed.
  */
 package me.iwf.photopicker;
 

@@ -2,6 +2,8 @@ package com.solrolor.jiayiteacher;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.widget.EditText;
 
 import com.solrolor.jiayiteacher.ui.MainActivity;
@@ -14,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start command (see README): Robolectric hosts the launcher activity against the server stand-in and this
  * prints what the screen shows. With -Daccount=... -Dpassword=... it types them, taps the login button and prints
- * the screen that follows.
+ * the screen that follows with its drawer.
  */
 public class StartApp extends AppTestBase {
 
@@ -35,6 +37,8 @@ public class StartApp extends AppTestBase {
             Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             idle();
             System.out.println("MainActivity shows: " + texts(main.getWindow().getDecorView()));
+            ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+            System.out.println("Its drawer shows: " + texts(main.findViewById(R.id.navigat_view)));
         }
     }
 }

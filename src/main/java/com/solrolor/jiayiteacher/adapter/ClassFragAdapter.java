@@ -4,17 +4,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.solrolor.jiayiteacher.base.BaseFragment;
-
 import java.util.List;
 
 /**
- * ViewPager 的页面适配器，每页一个 BaseFragment
+ * ViewPager 的页面适配器，每页一个 Fragment
  */
 public class ClassFragAdapter extends FragmentPagerAdapter {
-    private List<BaseFragment> fragments;
+    private List<? extends Fragment> fragments;
 
-    public ClassFragAdapter(FragmentManager fm, List<BaseFragment> fragments) {
+    public ClassFragAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }

@@ -1,8 +1,6 @@
 package com.solrolor.jiayiteacher.adapter;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import com.hyphenate.easeui.ui.EaseBaseFragment;
 
@@ -11,21 +9,9 @@ import java.util.List;
 /**
  * Pages of the chat tab: the conversation list and the contact list.
  */
-public class EaseChatFragAdapter extends FragmentPagerAdapter {
-    private List<EaseBaseFragment> fragments;
+public class EaseChatFragAdapter extends ClassFragAdapter {
 
     public EaseChatFragAdapter(FragmentManager fm, List<EaseBaseFragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fm, fragments);
     }
 }
