@@ -164,6 +164,25 @@ public class TeachTest extends AppTestBase {
         assertEquals(page1, rows(rv, ids));
     }
 
+    @Test
+    public void noticesRetryAfterAFailedRequest() throws Exception {
+        String base = System.getProperty("api.baseUrl");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("api.baseUrl", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        Activity activity = start(MessageActivity.class, null);
+        waitFor(() -> activity.findViewById(R.id.errorStateRelativeLayout) != null
+                && activity.findViewById(R.id.errorStateRelativeLayout).isShown());
+        System.setProperty("api.baseUrl", base);
+        activity.findViewById(R.id.errorStateRelativeLayout).performClick();
+        LRecyclerView rv = activity.findViewById(R.id.recycler_message);
+        int[] ids = {R.id.tv_message_item_time, R.id.tv_message_item_content};
+        List<String> page1 = notices(1);
+        waitFor(() -> rows(rv, ids).size() == page1.size() && rv.isShown());
+        assertEquals(page1, rows(rv, ids));
+        assertEquals(false, activity.findViewById(R.id.errorStateRelativeLayout).isShown());
+    }
+
     private Activity lookData(RecentCourseBean.ObjBean.ListBean lesson) {
         Bundle extras = new Bundle();
         extras.putInt("kcId", lesson.getKcId());
