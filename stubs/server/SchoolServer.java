@@ -13,8 +13,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -24,7 +22,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -94,7 +91,7 @@ public class SchoolServer {
     private final Data data;
     private final Map<String, Teacher> tokens = new HashMap<>();
     private HttpServer http;
-    private File uploadDir;
+    private final Map<String, byte[]> uploads = new HashMap<>();
 
     SchoolServer() throws IOException {
         try (InputStream in = SchoolServer.class.getResourceAsStream("school.json")) {
@@ -158,6 +155,17 @@ public class SchoolServer {
         reply.put("code", OK);
         try {
             String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
+            byte[] upload;
+            synchronized (this) {
+                upload = uploads.get(path);
+            }
+            if (upload != null) {
+                ex.sendResponseHeaders(200, upload.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(upload);
+                }
+                return;
+            }
             Map<String, String> p = query(ex.getRequestURI().getRawQuery());
             byte[] body = read(ex.getRequestBody());
             Object obj;
@@ -563,12 +571,9 @@ public class SchoolServer {
         if (start < 4 || end < 0) throw new Fail(ERROR, "上传内容不完整");
         Matcher f = Pattern.compile("filename=\"[^\"]*?(\\.[A-Za-z0-9]+)?\"").matcher(s.substring(part, start));
         String ext = f.find() && f.group(1) != null ? f.group(1) : ".jpg";
-        if (uploadDir == null) uploadDir = Files.createTempDirectory("school-uploads").toFile();
-        File file = new File(uploadDir, "head_" + me.id + "_" + System.currentTimeMillis() + ext);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(body, start, end - start);
-        }
-        return file.getAbsolutePath();
+        String path = "upload/head_" + me.id + "_" + System.currentTimeMillis() + ext;
+        uploads.put(path, Arrays.copyOfRange(body, start, end));
+        return path;
     }
 
     private List<Lesson> lessonsOf(Teacher t) {

@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Button button_address = (Button) headView.findViewById(R.id.button_drawer_address);
 
         Glide.with(mContext)
-                .load("http://exam.example//" + SpUtil.getString(mContext, "imagePath", ""))
+                .load(System.getProperty("api.baseUrl", "http://exam.example/") + "/" + SpUtil.getString(mContext, "imagePath", ""))
                 .into(circleImageView);
         // The header shows the values saved in preferences. A missing key shows empty text.
         teacher.setText(SpUtil.getString(mContext,"teacherName",""));

@@ -35,6 +35,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
@@ -144,7 +147,8 @@ public class MainTest extends AppTestBase {
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         String stored = SpUtil.getString(context(), "imagePath", "");
         assertTrue(stored.endsWith(".png") && !stored.equals(photo.getPath()));
-        assertArrayEquals(bytes, Files.readAllBytes(new File(stored).toPath()));
+        assertArrayEquals(bytes, new OkHttpClient().newCall(new Request.Builder()
+                .url(System.getProperty("api.baseUrl") + stored).build()).execute().body().bytes());
     }
 
     private static List<Integer> colours(View chart) {
