@@ -53,7 +53,7 @@ public class SchoolServer {
     static class Course { int id, teacherId; String name; }
     static class Kc { int id, courseId, infoId, phase, period; String name, periodDetail; }
     static class Student { int id; String name; }
-    static class Clazz { int id, teacherId, courseId; String name, place; List<Student> students; }
+    static class Clazz { int id, teacherId; String name, place; List<Student> students; }
     static class Lesson {
         int id, classId, kcId, day; String time; Integer finished;
         transient LocalDateTime start, end;

@@ -38,9 +38,6 @@ public class ImmersionBar {
 
     /** Applies the chosen settings to the activity's window. */
     public void init() {
-        if (activity == null) {
-            return;
-        }
         Window window = activity.getWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = window.getDecorView();

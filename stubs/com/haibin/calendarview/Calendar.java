@@ -21,14 +21,6 @@ public class Calendar {
     public static class Scheme {
         int schemeColor;
         String scheme;
-
-        public Scheme() {
-        }
-
-        public Scheme(int schemeColor, String scheme) {
-            this.schemeColor = schemeColor;
-            this.scheme = scheme;
-        }
     }
 
     public int getYear() {
@@ -69,7 +61,10 @@ public class Calendar {
     }
 
     public void addScheme(int color, String text) {
-        schemes.add(new Scheme(color, text));
+        Scheme scheme = new Scheme();
+        scheme.schemeColor = color;
+        scheme.scheme = text;
+        schemes.add(scheme);
     }
 
     /** The Chinese lunar date of this day: the month name on its first day, else the day, e.g. 初五, 廿三. */

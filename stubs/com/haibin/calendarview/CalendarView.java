@@ -42,10 +42,6 @@ public class CalendarView extends View {
     private final GestureDetector detector;
     private final float headerHeight, cellHeight;
 
-    public CalendarView(Context context) {
-        this(context, null);
-    }
-
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         java.util.Calendar now = java.util.Calendar.getInstance();
@@ -106,7 +102,7 @@ public class CalendarView extends View {
         invalidate();
     }
 
-    /** Shows the twelve months of the year; tapping one returns to that month. */
+    /** Shows the twelve months of the year (a sideways swipe changes the year); tapping one returns to that month. */
     public void showYearSelectLayout(int year) {
         yearMode = true;
         weekMode = false;
@@ -144,12 +140,8 @@ public class CalendarView extends View {
     }
 
     private void onTap(float x, float y) {
+        if (y < headerHeight) return;
         if (yearMode) {
-            if (y < headerHeight) {
-                if (x < getWidth() / 4f) changeYear(yearShown - 1);
-                else if (x > getWidth() * 3 / 4f) changeYear(yearShown + 1);
-                return;
-            }
             int month = (int) ((y - headerHeight) / cellHeight) * 3 + (int) (x / (getWidth() / 3f)) + 1;
             if (month < 1 || month > 12) return;
             yearMode = false;
@@ -157,7 +149,6 @@ public class CalendarView extends View {
             select(Calendar.of(yearShown, month, current ? today.getDay() : 1), true);
             return;
         }
-        if (y < headerHeight) return;
         int row = weekMode ? weekRow() : (int) ((y - headerHeight) / cellHeight);
         int day = row * 7 + (int) (x / (getWidth() / 7f)) - firstWeekday() + 1;
         if (day >= 1 && day <= daysInMonth(shownYear, shownMonth)) {
@@ -209,7 +200,7 @@ public class CalendarView extends View {
         if (yearMode) {
             paint.setTextSize(sp(15));
             paint.setColor(TEXT);
-            canvas.drawText("‹        " + yearShown + "年        ›", width / 2, textY(headerHeight / 2), paint);
+            canvas.drawText(yearShown + "年", width / 2, textY(headerHeight / 2), paint);
             for (int m = 1; m <= 12; m++) {
                 float cx = ((m - 1) % 3 + 0.5f) * width / 3, cy = headerHeight + ((m - 1) / 3 + 0.5f) * cellHeight;
                 boolean isSelected = yearShown == selected.getYear() && m == selected.getMonth();

@@ -51,10 +51,7 @@ public class KProgressHUD {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(box);
         dialog.setCancelable(false);
-        Window window = dialog.getWindow();
-        if (window != null) {
-            window.setBackgroundDrawableResource(android.R.color.transparent);
-        }
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
     public static KProgressHUD create(Context context) {
@@ -77,9 +74,7 @@ public class KProgressHUD {
     }
 
     public KProgressHUD show() {
-        if (!dialog.isShowing()) {
-            dialog.show();
-        }
+        dialog.show();
         return this;
     }
 
@@ -88,8 +83,6 @@ public class KProgressHUD {
     }
 
     public void dismiss() {
-        if (dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        dialog.dismiss();
     }
 }

@@ -28,14 +28,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     private static boolean hasDividerBelow(RecyclerView parent, View child) {
-        RecyclerView.Adapter adapter = parent.getAdapter();
-        if (adapter == null) {
-            return false;
-        }
-        if (!(adapter instanceof LRecyclerViewAdapter)) {
-            throw new IllegalStateException("DividerDecoration needs an LRecyclerViewAdapter");
-        }
-        LRecyclerViewAdapter wrapper = (LRecyclerViewAdapter) adapter;
+        LRecyclerViewAdapter wrapper = (LRecyclerViewAdapter) parent.getAdapter();
         int inner = wrapper.getInnerPosition(parent.getChildAdapterPosition(child));
         return inner >= 0 && inner < wrapper.getInnerAdapter().getItemCount() - 1;
     }

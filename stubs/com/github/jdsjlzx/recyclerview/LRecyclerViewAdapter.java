@@ -38,11 +38,6 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public void onItemRangeChanged(int start, int count, Object payload) {
-                notifyItemRangeChanged(start + getRowOffset(), count, payload);
-            }
-
-            @Override
             public void onItemRangeInserted(int start, int count) {
                 notifyItemRangeInserted(start + getRowOffset(), count);
             }
@@ -108,18 +103,12 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public long getItemId(int position) {
-        int inner = getInnerPosition(position);
-        return inner < 0 ? RecyclerView.NO_ID : mInnerAdapter.getItemId(inner);
-    }
-
-    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_REFRESH_HEADER) {
-            return new FixedHolder(mRefreshHeader != null ? mRefreshHeader : emptyView(parent));
+            return new FixedHolder(mRefreshHeader);
         }
         if (viewType == TYPE_FOOTER) {
-            return new FixedHolder(mFooterView != null ? mFooterView : emptyView(parent));
+            return new FixedHolder(mFooterView);
         }
         if (viewType >= TYPE_HEADER_BASE && viewType - TYPE_HEADER_BASE < mHeaderViews.size()) {
             return new FixedHolder(mHeaderViews.get(viewType - TYPE_HEADER_BASE));
@@ -127,45 +116,24 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         return mInnerAdapter.onCreateViewHolder(parent, viewType);
     }
 
-    private static View emptyView(ViewGroup parent) {
-        View view = new View(parent.getContext());
-        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-        return view;
-    }
-
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         int inner = getInnerPosition(position);
         if (inner < 0) {
             return;
         }
         mInnerAdapter.onBindViewHolder(holder, inner);
-        bindClick(holder);
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
-        int inner = getInnerPosition(position);
-        if (inner < 0) {
-            return;
-        }
-        mInnerAdapter.onBindViewHolder(holder, inner, payloads);
-        bindClick(holder);
-    }
-
-    private void bindClick(final RecyclerView.ViewHolder holder) {
-        if (mOnItemClickListener == null) {
-            return;
-        }
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int inner = getInnerPosition(holder.getAdapterPosition());
-                if (inner >= 0 && mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(v, inner);
+        if (mOnItemClickListener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int inner = getInnerPosition(holder.getAdapterPosition());
+                    if (inner >= 0) {
+                        mOnItemClickListener.onItemClick(v, inner);
+                    }
                 }
-            }
-        });
+            });
+        }
     }
 
     private static class FixedHolder extends RecyclerView.ViewHolder {

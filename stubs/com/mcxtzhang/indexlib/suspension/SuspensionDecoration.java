@@ -82,13 +82,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
         View first = parent.getChildAt(0);
         int position = dataPosition(parent, first);
         if (position < 0 || tag(position) == null) return;
-        String tag = tag(position);
-        int top = parent.getPaddingTop();
-        // The next group's header pushes the pinned one up as it arrives.
-        if (position + 1 < mDatas.size() && startsGroup(position + 1) && first.getBottom() < top + titleHeight) {
-            top = first.getBottom() - titleHeight;
-        }
-        drawTitle(c, parent, top, tag);
+        drawTitle(c, parent, parent.getPaddingTop(), tag(position));
     }
 
     private void drawTitle(Canvas c, RecyclerView parent, int top, String tag) {

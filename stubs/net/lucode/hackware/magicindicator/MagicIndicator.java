@@ -1,11 +1,10 @@
 // Stand-in for the MagicIndicator library (net.lucode.hackware.magicindicator): the tab bar view that hosts a
-// navigator and passes page events on to it.
+// navigator and passes the selected page on to it.
 package net.lucode.hackware.magicindicator;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
@@ -14,10 +13,6 @@ public class MagicIndicator extends FrameLayout {
 
     private IPagerNavigator mNavigator;
 
-    public MagicIndicator(Context context) {
-        super(context);
-    }
-
     public MagicIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -25,34 +20,11 @@ public class MagicIndicator extends FrameLayout {
     public void setNavigator(IPagerNavigator navigator) {
         removeAllViews();
         mNavigator = navigator;
-        if (navigator instanceof View) {
-            addView((View) navigator, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-        if (navigator != null) {
-            navigator.onAttachToMagicIndicator();
-        }
-    }
-
-    public IPagerNavigator getNavigator() {
-        return mNavigator;
-    }
-
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (mNavigator != null) {
-            mNavigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
+        addView((View) navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        navigator.onAttachToMagicIndicator();
     }
 
     public void onPageSelected(int position) {
-        if (mNavigator != null) {
-            mNavigator.onPageSelected(position);
-        }
-    }
-
-    public void onPageScrollStateChanged(int state) {
-        if (mNavigator != null) {
-            mNavigator.onPageScrollStateChanged(state);
-        }
+        mNavigator.onPageSelected(position);
     }
 }

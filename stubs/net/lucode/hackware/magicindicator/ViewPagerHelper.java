@@ -1,5 +1,5 @@
-// Stand-in for the MagicIndicator library (net.lucode.hackware.magicindicator): passes a ViewPager's page
-// changes to a MagicIndicator.
+// Stand-in for the MagicIndicator library (net.lucode.hackware.magicindicator): passes a ViewPager's selected
+// page to a MagicIndicator.
 package net.lucode.hackware.magicindicator;
 
 import android.support.v4.view.ViewPager;
@@ -7,20 +7,10 @@ import android.support.v4.view.ViewPager;
 public class ViewPagerHelper {
 
     public static void bind(final MagicIndicator magicIndicator, ViewPager viewPager) {
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
-            }
-
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 magicIndicator.onPageSelected(position);
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-                magicIndicator.onPageScrollStateChanged(state);
             }
         });
     }

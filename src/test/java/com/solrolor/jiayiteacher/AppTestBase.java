@@ -1,5 +1,6 @@
 package com.solrolor.jiayiteacher;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solrolor.jiayiteacher.api.MineRequestService;
+import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.bean.LoginBean;
 import com.solrolor.jiayiteacher.utils.RetrofitClient;
 import com.solrolor.jiayiteacher.utils.SpUtil;
@@ -66,6 +68,15 @@ public abstract class AppTestBase {
         SpUtil.putString(context(), "subjectName", bean.getObj().getSubjectName());
     }
 
+    /** The app's own service, to ask the server what a screen should show or what it changed. */
+    protected TeachRequestService api() {
+        return RetrofitClient.getRetrofit().create(TeachRequestService.class);
+    }
+
+    protected String token() {
+        return SpUtil.getString(context(), "token", "");
+    }
+
     protected <T extends Activity> T start(Class<T> cls, Bundle extras) {
         Intent intent = new Intent(context(), cls);
         if (extras != null) {
@@ -74,6 +85,11 @@ public abstract class AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         idle();
         return controller.get();
+    }
+
+    protected void tap(View view) {
+        view.performClick();
+        idle();
     }
 
     protected void idle() {
@@ -104,6 +120,13 @@ public abstract class AppTestBase {
         if (intent == null) {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+        return intent;
+    }
+
+    /** The next started intent, which must open cls. */
+    protected Intent started(Activity from, Class<?> cls) {
+        Intent intent = nextStarted(from);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
     }
 

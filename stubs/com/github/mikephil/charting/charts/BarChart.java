@@ -30,10 +30,6 @@ public class BarChart extends View {
     private float xMin = Float.NaN, xMax = Float.NaN, yMin = Float.NaN, yMax = Float.NaN;
     private int xLabelCount = 5, yLabelCount = 5;
 
-    public BarChart(Context context) {
-        this(context, null);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
@@ -51,7 +47,8 @@ public class BarChart extends View {
 
     /**
      * Sets the series: series.get(i).get(j) is the bar of series i at xValues.get(j), drawn in
-     * colors.get(i) and named names.get(i) in the legend.
+     * colors.get(i) and named names.get(i) in the legend. The bars of one x value share one unit of
+     * the category axis.
      */
     public void setData(List<Float> xValues, List<List<Float>> series, List<String> names, List<Integer> colors) {
         this.xValues = new ArrayList<>(xValues);
@@ -83,18 +80,6 @@ public class BarChart extends View {
         invalidate();
     }
 
-    /** Distance between neighbouring x values: the width that one group of bars takes. */
-    private float step() {
-        float step = Float.MAX_VALUE;
-        for (int i = 1; i < xValues.size(); i++) {
-            float d = Math.abs(xValues.get(i) - xValues.get(i - 1));
-            if (d > 0) {
-                step = Math.min(step, d);
-            }
-        }
-        return step == Float.MAX_VALUE ? 1f : step;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -106,11 +91,10 @@ public class BarChart extends View {
         if (right <= left || bottom <= top) {
             return;
         }
-        float step = step();
         float dataXMin = Float.MAX_VALUE, dataXMax = -Float.MAX_VALUE, dataYMax = 0, dataYMin = 0;
         for (float x : xValues) {
             dataXMin = Math.min(dataXMin, x);
-            dataXMax = Math.max(dataXMax, x + step);
+            dataXMax = Math.max(dataXMax, x + 1);
         }
         for (List<Float> s : series) {
             for (Float v : s) {
@@ -143,14 +127,14 @@ public class BarChart extends View {
             float[] a = map(area, c, y0, x0, x1, y0, y1);
             drawLabel(canvas, format(c), a[0], a[1], text, false);
         }
-        // Bars: the group of x value c fills [c, c + step) less a gap, one slot per series.
+        // Bars: the group of x value c fills [c, c + 1) less a gap, one slot per series.
         int n = series.size();
-        float groupWidth = step * 0.8f;
+        float groupWidth = 0.8f;
         for (int s = 0; s < n; s++) {
             List<Float> values = series.get(s);
             paint.setColor(s < colors.size() ? colors.get(s) : Color.GRAY);
             for (int j = 0; j < values.size() && j < xValues.size(); j++) {
-                float c = xValues.get(j) + step * 0.1f + groupWidth * s / n;
+                float c = xValues.get(j) + 0.1f + groupWidth * s / n;
                 float[] a = map(area, c, Math.max(y0, 0), x0, x1, y0, y1);
                 float[] b = map(area, c + groupWidth / n, values.get(j), x0, x1, y0, y1);
                 RectF bar = new RectF(Math.min(a[0], b[0]), Math.min(a[1], b[1]), Math.max(a[0], b[0]), Math.max(a[1], b[1]));

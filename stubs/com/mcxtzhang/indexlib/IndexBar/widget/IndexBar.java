@@ -37,12 +37,12 @@ public class IndexBar extends View {
     private LinearLayoutManager layoutManager;
     private boolean needRealIndex;
     private int headerViewCount;
-    private int pressedIndex = -1;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public IndexBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);
+        paint.setColor(0xFF666666);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
     }
 
@@ -128,10 +128,8 @@ public class IndexBar extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (letters.isEmpty()) return;
         float cellHeight = (getHeight() - getPaddingTop() - getPaddingBottom()) / (float) letters.size();
         for (int i = 0; i < letters.size(); i++) {
-            paint.setColor(i == pressedIndex ? 0xFF4FB8C1 : 0xFF666666);
             float cy = getPaddingTop() + (i + 0.5f) * cellHeight;
             canvas.drawText(letters.get(i), getWidth() / 2f, cy - (paint.descent() + paint.ascent()) / 2, paint);
         }
@@ -146,21 +144,15 @@ public class IndexBar extends View {
                 float cellHeight = (getHeight() - getPaddingTop() - getPaddingBottom()) / (float) letters.size();
                 int index = Math.max(0, Math.min(letters.size() - 1, (int) ((event.getY() - getPaddingTop()) / cellHeight)));
                 String letter = letters.get(index);
-                pressedIndex = index;
-                if (pressedShowTextView != null) {
-                    pressedShowTextView.setText(letter);
-                    pressedShowTextView.setVisibility(View.VISIBLE);
-                }
+                pressedShowTextView.setText(letter);
+                pressedShowTextView.setVisibility(View.VISIBLE);
                 int position = firstPositionOf(letter);
-                if (position >= 0 && layoutManager != null) {
+                if (position >= 0) {
                     layoutManager.scrollToPositionWithOffset(position + headerViewCount, 0);
                 }
-                invalidate();
                 return true;
             default:
-                pressedIndex = -1;
-                if (pressedShowTextView != null) pressedShowTextView.setVisibility(View.GONE);
-                invalidate();
+                pressedShowTextView.setVisibility(View.GONE);
                 return true;
         }
     }

@@ -116,6 +116,6 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             header.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), heightSpec);
             header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
         }
-        return holder.itemView;
+        return header;
     }
 }

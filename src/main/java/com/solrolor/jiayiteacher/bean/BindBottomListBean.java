@@ -13,10 +13,6 @@ public class BindBottomListBean extends BaseBean {
         return obj;
     }
 
-    public void setObj(ObjBean obj) {
-        this.obj = obj;
-    }
-
     public static class ObjBean {
         private List<String> classIds;
         private List<String> classLessonIds;

@@ -13,10 +13,6 @@ public class CourseListBean extends BaseBean {
         return obj;
     }
 
-    public void setObj(List<ObjBean> obj) {
-        this.obj = obj;
-    }
-
     public static class ObjBean {
         private int id;
         private String name;

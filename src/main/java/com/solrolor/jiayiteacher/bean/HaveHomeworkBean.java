@@ -13,10 +13,6 @@ public class HaveHomeworkBean extends BaseBean {
         return obj;
     }
 
-    public void setObj(List<ObjBean> obj) {
-        this.obj = obj;
-    }
-
     public static class ObjBean {
         private String name;
         private List<HomeworkBean> homework;

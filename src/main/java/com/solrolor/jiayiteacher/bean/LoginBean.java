@@ -8,10 +8,6 @@ public class LoginBean extends BaseBean {
         return obj;
     }
 
-    public void setObj(ObjBean obj) {
-        this.obj = obj;
-    }
-
     public static class ObjBean {
         private String token;
         private String headPic;

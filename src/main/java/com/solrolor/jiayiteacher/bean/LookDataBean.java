@@ -13,10 +13,6 @@ public class LookDataBean extends BaseBean {
         return obj;
     }
 
-    public void setObj(List<ObjBean> obj) {
-        this.obj = obj;
-    }
-
     public static class ObjBean {
         private String _id;
         private int type;

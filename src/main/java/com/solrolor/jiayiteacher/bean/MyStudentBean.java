@@ -15,17 +15,8 @@ public class MyStudentBean extends BaseBean {
         return obj;
     }
 
-    public void setObj(List<ObjBean> obj) {
-        this.obj = obj;
-    }
-
     public static class ObjBean extends BaseIndexPinyinBean {
-        private String student_id;
         private String student_name;
-
-        public String getStudent_id() {
-            return student_id;
-        }
 
         public String getStudent_name() {
             return student_name;

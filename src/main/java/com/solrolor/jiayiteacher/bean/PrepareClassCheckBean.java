@@ -11,10 +11,6 @@ public class PrepareClassCheckBean extends BaseBean {
         return obj;
     }
 
-    public void setObj(ObjBean obj) {
-        this.obj = obj;
-    }
-
     public static class ObjBean {
         private int phase;
         private int infoId;

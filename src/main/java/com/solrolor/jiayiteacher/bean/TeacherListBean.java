@@ -10,10 +10,6 @@ public class TeacherListBean extends BaseBean {
         return obj;
     }
 
-    public void setObj(List<ObjBean> obj) {
-        this.obj = obj;
-    }
-
     public static class ObjBean {
         private String _id;
         private String name;

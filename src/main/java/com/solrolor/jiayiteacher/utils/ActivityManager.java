@@ -46,6 +46,18 @@ public class ActivityManager {
         }
     }
 
+    /**
+     * 最后打开且还没关闭的某类Activity，没有则返回null
+     */
+    public <T extends Activity> T getActivity(Class<T> cls) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activities.get(i).getClass().equals(cls)) {
+                return cls.cast(activities.get(i));
+            }
+        }
+        return null;
+    }
+
     public void finishAllActivity() {
         for (Activity activity : new ArrayList<>(activities)) {
             finishActivity(activity);

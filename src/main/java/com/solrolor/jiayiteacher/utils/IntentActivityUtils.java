@@ -1,6 +1,5 @@
 package com.solrolor.jiayiteacher.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,9 +31,6 @@ public class IntentActivityUtils {
         Intent intent = new Intent(context, cls);
         if (bundle != null) {
             intent.putExtras(bundle);
-        }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

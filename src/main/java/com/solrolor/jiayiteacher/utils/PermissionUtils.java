@@ -17,12 +17,7 @@ public class PermissionUtils {
     }
 
     private static String getPermission(int requestCode) {
-        switch (requestCode) {
-            case CODE_WRITE_EXTERNAL_STORAGE:
-                return Manifest.permission.WRITE_EXTERNAL_STORAGE;
-            default:
-                return null;
-        }
+        return requestCode == CODE_WRITE_EXTERNAL_STORAGE ? Manifest.permission.WRITE_EXTERNAL_STORAGE : null;
     }
 
     /**

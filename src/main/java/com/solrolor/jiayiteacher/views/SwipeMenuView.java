@@ -25,10 +25,6 @@ public class SwipeMenuView extends ViewGroup {
     private boolean dragging, closeOnUp, blocked;
     private ValueAnimator animator;
 
-    public SwipeMenuView(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

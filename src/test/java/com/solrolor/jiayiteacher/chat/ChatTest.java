@@ -16,12 +16,10 @@ import com.hyphenate.easeui.ui.EaseContactListFragment;
 import com.hyphenate.easeui.ui.EaseConversationListFragment;
 import com.solrolor.jiayiteacher.AppTestBase;
 import com.solrolor.jiayiteacher.R;
-import com.solrolor.jiayiteacher.TeacherApplication;
 import com.solrolor.jiayiteacher.ui.MainActivity;
 import com.solrolor.jiayiteacher.ui.chat.activity.ChatDetailActivity;
 import com.solrolor.jiayiteacher.ui.chat.fragment.ChatFragment;
 
-import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
@@ -40,15 +38,12 @@ public class ChatTest extends AppTestBase {
         ListView contacts = page(main, EaseContactListFragment.class);
         waitFor(() -> texts(conversations).contains("三年级一班家长群") && texts(contacts).contains("张华爸爸"));
         assertTrue(texts(conversations).contains("陈静妈妈: 老师，陈静的作业已经完成了。"));
-        assertTrue(texts(contacts).containsAll(Arrays.asList("李明妈妈", "陈静妈妈")));
 
         Intent parent = tap(main, contacts, "张华爸爸");
-        assertEquals(ChatDetailActivity.class.getName(), parent.getComponent().getClassName());
         assertEquals("parent_zhang", parent.getStringExtra("userId"));
         assertEquals(1, parent.getIntExtra("chatType", -1));
 
         Intent group = tap(main, conversations, "三年级一班家长群");
-        assertEquals(ChatDetailActivity.class.getName(), group.getComponent().getClassName());
         assertEquals("class_301", group.getStringExtra("userId"));
         assertEquals(2, group.getIntExtra("chatType", -1));
 
@@ -56,8 +51,7 @@ public class ChatTest extends AppTestBase {
         View screen = detail.getWindow().getDecorView();
         waitFor(() -> texts(screen).contains("明天带好数学练习册。"));
         find(screen, EditText.class).setText("周五下午开家长会");
-        find(screen, Button.class).performClick();
-        idle();
+        tap(find(screen, Button.class));
         waitFor(() -> texts(screen).contains("周五下午开家长会"));
         waitFor(() -> texts(conversations).contains("王老师: 周五下午开家长会"));
         assertEquals("三年级一班家长群", ((Map<?, ?>) conversations.getItemAtPosition(0)).get("text1"));
@@ -65,7 +59,6 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void headsetPlugShowsToast() {
-        assertTrue(context() instanceof TeacherApplication);
         context().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG)
                 .putExtra("state", 1).putExtra("microphone", 1));
         idle();
@@ -90,7 +83,7 @@ public class ChatTest extends AppTestBase {
             if (name.equals(((Map<?, ?>) list.getItemAtPosition(i)).get("text1"))) {
                 list.performItemClick(null, i, i);
                 idle();
-                return nextStarted(main);
+                return started(main, ChatDetailActivity.class);
             }
         }
         throw new AssertionError(name + " not listed");

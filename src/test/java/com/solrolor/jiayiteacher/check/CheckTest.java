@@ -22,7 +22,6 @@ import com.haibin.calendarview.CalendarView;
 import com.solrolor.jiayiteacher.AppTestBase;
 import com.solrolor.jiayiteacher.R;
 import com.solrolor.jiayiteacher.adapter.StickyHeaderDecoration;
-import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.bean.CheckManagerListBean;
 import com.solrolor.jiayiteacher.bean.CourseDateBean;
 import com.solrolor.jiayiteacher.bean.LookDataBean;
@@ -33,8 +32,6 @@ import com.solrolor.jiayiteacher.ui.teach.activity.CheckTableActivity;
 import com.solrolor.jiayiteacher.ui.teach.activity.SupplementCheckActivity;
 import com.solrolor.jiayiteacher.ui.teach.fragment.OpenDataFragment;
 import com.solrolor.jiayiteacher.ui.teach.fragment.SignInOutFragment;
-import com.solrolor.jiayiteacher.utils.RetrofitClient;
-import com.solrolor.jiayiteacher.utils.SpUtil;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -56,14 +53,9 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h1600dp")
 public class CheckTest extends AppTestBase {
     private final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    private TeachRequestService api;
-    private String token;
-
     @Before
     public void logIn() {
         login();
-        token = SpUtil.getString(context(), "token", "");
-        api = RetrofitClient.getRetrofit().create(TeachRequestService.class);
     }
 
     @Test
@@ -71,17 +63,15 @@ public class CheckTest extends AppTestBase {
         CheckTableActivity a = start(CheckTableActivity.class, null);
         CalendarView cal = a.findViewById(R.id.calendarView);
         RecyclerView rv = a.findViewById(R.id.recycler_calender);
-        List<String> days = api.getDatesHaveClass(token).blockingFirst().getObj().getSchedule();
+        List<String> days = api().getDatesHaveClass(token()).blockingFirst().getObj().getSchedule();
         waitFor(() -> marks(cal).equals(days) && lessons(rv).equals(lessons(today)));
-        List<CourseDateBean.ObjBean> shown = api.getCourseDate(token, today).blockingFirst().getObj();
+        List<CourseDateBean.ObjBean> shown = api().getCourseDate(token(), today).blockingFirst().getObj();
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
             if (row.findViewById(R.id.tv_table_course_name) == null) continue;
             CourseDateBean.ObjBean lesson = shown.get(rv.getChildAdapterPosition(row) - 1);
-            row.performClick();
-            idle();
-            Intent next = nextStarted(a);
-            assertEquals(("1".equals(lesson.getIs_finished()) ? CheckManageActivity.class : CheckActivity.class).getName(), next.getComponent().getClassName());
+            tap(row);
+            Intent next = started(a, "1".equals(lesson.getIs_finished()) ? CheckManageActivity.class : CheckActivity.class);
             assertEquals(lesson.getExternalId(), next.getStringExtra("classLessonId"));
         }
         String day = null;
@@ -108,17 +98,16 @@ public class CheckTest extends AppTestBase {
     @Test
     public void sharesThePickedMaterials() {
         CourseDateBean.ObjBean lesson = lesson("0");
-        List<LookDataBean.ObjBean> libs = api.getOpenData(token, lesson.getExternalId()).blockingFirst().getObj();
+        List<LookDataBean.ObjBean> libs = api().getOpenData(token(), lesson.getExternalId()).blockingFirst().getObj();
         assertTrue(libs.size() >= 2);
         OpenDataFragment f = tab(start(CheckActivity.class, extras(lesson)), 2);
         RecyclerView rv = f.getView().findViewById(R.id.recycler_open_data);
         waitFor(() -> rv.getChildCount() == libs.size());
         for (int i = 0; i < 2; i++) row(rv, R.id.tv_open_data_name, libs.get(i).getFileName()).findViewById(R.id.rb_select_data).performClick();
-        f.getView().findViewById(R.id.bt_open_share).performClick();
-        idle();
+        tap(f.getView().findViewById(R.id.bt_open_share));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         String ids = libs.get(0).get_id() + "," + libs.get(1).get_id();
-        assertEquals(api.shareDataToStu(token, ids).blockingFirst().getMsg(), ShadowToast.getTextOfLatestToast());
+        assertEquals(api().shareDataToStu(token(), ids).blockingFirst().getMsg(), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -128,38 +117,33 @@ public class CheckTest extends AppTestBase {
         ActivityController<CheckManageActivity> c = Robolectric.buildActivity(CheckManageActivity.class,
                 new Intent(context(), CheckManageActivity.class).putExtras(extras(lesson))).setup();
         RecyclerView rv = c.get().findViewById(R.id.recycler_check_manage);
-        CheckManagerListBean.ObjBean before = api.getCheckManagerList(token, id).blockingFirst().getObj();
+        CheckManagerListBean.ObjBean before = api().getCheckManagerList(token(), id).blockingFirst().getObj();
         waitFor(() -> groups(rv).equals(groups(before)));
         String student = before.getAbsense().get(0).getStudent_name();
-        row(rv, R.id.tv_check_manage_item_student, student).findViewById(R.id.bt_check_manage_item).performClick();
-        idle();
-        Intent next = nextStarted(c.get());
-        assertEquals(SupplementCheckActivity.class.getName(), next.getComponent().getClassName());
+        tap(row(rv, R.id.tv_check_manage_item_student, student).findViewById(R.id.bt_check_manage_item));
+        Intent next = started(c.get(), SupplementCheckActivity.class);
         c.pause();
         SupplementCheckActivity s = Robolectric.buildActivity(SupplementCheckActivity.class, next).setup().get();
         pickTime(s.findViewById(R.id.tv_supple_start_time));
         pickTime(s.findViewById(R.id.tv_supple_end_time));
         ((TextView) s.findViewById(R.id.et_supple_explain)).setText("周六补课");
-        s.findViewById(R.id.bt_supple_save).performClick();
-        idle();
+        tap(s.findViewById(R.id.bt_supple_save));
         assertEquals("请选择老师", ShadowToast.getTextOfLatestToast());
-        assertEquals(groups(before), groups(api.getCheckManagerList(token, id).blockingFirst().getObj()));
+        assertEquals(groups(before), groups(api().getCheckManagerList(token(), id).blockingFirst().getObj()));
 
-        String teacher = api.getTeacherList(token, "李").blockingFirst().getObj().get(0).getName();
+        String teacher = api().getTeacherList(token(), "李").blockingFirst().getObj().get(0).getName();
         ((TextView) s.findViewById(R.id.et_supple_teacher_name)).setText("李");
         idle();
         PopupWindow pop = org.robolectric.Shadows.shadowOf(c.get().getApplication()).getLatestPopupWindow();
         RecyclerView teachers = pop.getContentView().findViewById(R.id.recycler_drop_down);
         waitFor(() -> teachers.getChildCount() > 0);
-        row(teachers, R.id.tv_drop_class_name, teacher).findViewById(R.id.tv_drop_class_name).performClick();
-        idle();
+        tap(row(teachers, R.id.tv_drop_class_name, teacher));
         assertEquals(teacher, ((TextView) s.findViewById(R.id.et_supple_teacher_name)).getText().toString());
-        s.findViewById(R.id.bt_supple_save).performClick();
-        idle();
+        tap(s.findViewById(R.id.bt_supple_save));
         waitFor(s::isFinishing);
         assertEquals("补考勤成功", ShadowToast.getTextOfLatestToast());
 
-        CheckManagerListBean.ObjBean after = api.getCheckManagerList(token, id).blockingFirst().getObj();
+        CheckManagerListBean.ObjBean after = api().getCheckManagerList(token(), id).blockingFirst().getObj();
         for (CheckManagerListBean.ObjBean.InnerBean b : after.getAbsense()) assertFalse(student.equals(b.getStudent_name()));
         c.resume();
         waitFor(() -> groups(rv).equals(groups(after)));
@@ -171,7 +155,7 @@ public class CheckTest extends AppTestBase {
         Set<String> in = signed(id, 0), out = signed(id, 1), expected = signed(id, index);
         if (index == 1) assertFalse(out.containsAll(in));
         List<String> pick = new ArrayList<>();
-        List<StudentSignBean.ObjBean> all = api.getSignInStudents(token, id, index).blockingFirst().getObj();
+        List<StudentSignBean.ObjBean> all = api().getSignInStudents(token(), id, index).blockingFirst().getObj();
         for (StudentSignBean.ObjBean o : all) {
             String name = o.getStudent_name();
             if (pick.size() < 2 && !in.contains(name) && !out.contains(name)) pick.add(name);
@@ -182,18 +166,16 @@ public class CheckTest extends AppTestBase {
         RecyclerView rv = f.getView().findViewById(R.id.recycler_sign_in);
         waitFor(() -> rv.getChildCount() == all.size());
         for (String name : pick) {
-            row(rv, R.id.tv_sign_in_name, name).findViewById(R.id.rb_select_sign).performClick();
-            idle();
+            tap(row(rv, R.id.tv_sign_in_name, name).findViewById(R.id.rb_select_sign));
         }
-        f.getView().findViewById(R.id.bt_sign_confirm).performClick();
-        idle();
+        tap(f.getView().findViewById(R.id.bt_sign_confirm));
         waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(expected, signed(id, index));
     }
 
     private Set<String> signed(String id, int type) {
         Set<String> names = new TreeSet<>();
-        for (StudentSignBean.ObjBean o : api.getSignInStudents(token, id, type).blockingFirst().getObj()) {
+        for (StudentSignBean.ObjBean o : api().getSignInStudents(token(), id, type).blockingFirst().getObj()) {
             String status = type == 0 ? o.getSignin_status() : o.getSignout_status();
             if (status.equals("2") || status.equals("3")) names.add(o.getStudent_name());
         }
@@ -201,7 +183,7 @@ public class CheckTest extends AppTestBase {
     }
 
     private CourseDateBean.ObjBean lesson(String finished) {
-        for (CourseDateBean.ObjBean o : api.getCourseDate(token, today).blockingFirst().getObj()) {
+        for (CourseDateBean.ObjBean o : api().getCourseDate(token(), today).blockingFirst().getObj()) {
             if (finished.equals(o.getIs_finished())) return o;
         }
         throw new AssertionError("no lesson today");
@@ -233,12 +215,8 @@ public class CheckTest extends AppTestBase {
     }
 
     private void pickTime(View field) {
-        field.performClick();
-        idle();
-        for (int i = 0; i < 2; i++) {
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idle();
-        }
+        tap(field);
+        for (int i = 0; i < 2; i++) tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(((TextView) field).getText().length() > 0);
     }
 
@@ -253,7 +231,7 @@ public class CheckTest extends AppTestBase {
 
     private List<String> lessons(String day) {
         List<String> out = new ArrayList<>();
-        for (CourseDateBean.ObjBean o : api.getCourseDate(token, day).blockingFirst().getObj()) out.add(o.getClassName() + "/课次:" + o.getIntro());
+        for (CourseDateBean.ObjBean o : api().getCourseDate(token(), day).blockingFirst().getObj()) out.add(o.getClassName() + "/课次:" + o.getIntro());
         return out;
     }
 

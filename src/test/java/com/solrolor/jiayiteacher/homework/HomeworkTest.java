@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.solrolor.jiayiteacher.AppTestBase;
 import com.solrolor.jiayiteacher.R;
 import com.solrolor.jiayiteacher.adapter.HomeExpandAdapter;
-import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.bean.BindBottomListBean;
 import com.solrolor.jiayiteacher.bean.ClassCourseBean;
 import com.solrolor.jiayiteacher.bean.HaveHomeworkBean;
@@ -31,8 +30,6 @@ import com.solrolor.jiayiteacher.ui.teach.activity.HomeworkStatusActivity;
 import com.solrolor.jiayiteacher.ui.teach.activity.SelectWorkTypeActivity;
 import com.solrolor.jiayiteacher.ui.teach.activity.TextWorkActivity;
 import com.solrolor.jiayiteacher.ui.teach.activity.UpdateHomeworkActivity;
-import com.solrolor.jiayiteacher.utils.RetrofitClient;
-import com.solrolor.jiayiteacher.utils.SpUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,14 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeworkTest extends AppTestBase {
 
     private RecyclerView list;
-
-    private TeachRequestService api() {
-        return RetrofitClient.getRetrofit().create(TeachRequestService.class);
-    }
-
-    private String token() {
-        return SpUtil.getString(context(), "token", "");
-    }
+    private HaveHomeworkBean.ObjBean.HomeworkBean work;
 
     private List<HaveHomeworkBean.ObjBean> groups() {
         return api().getHaveHomework(token()).blockingFirst().getObj();
@@ -74,16 +64,8 @@ public class HomeworkTest extends AppTestBase {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
-    @SuppressWarnings("unchecked")
     private <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = nextStarted(from);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        T activity = Robolectric.buildActivity(cls, started(from, cls)).setup().get();
         idle();
         return activity;
     }
@@ -103,14 +85,18 @@ public class HomeworkTest extends AppTestBase {
         return out;
     }
 
-    private Bundle extras(HaveHomeworkBean.ObjBean group, HaveHomeworkBean.ObjBean.HomeworkBean work) {
+    /** Opens cls for the first homework of the first class, as the list does. */
+    private <T extends Activity> T openFirstWork(Class<T> cls) {
+        login();
+        HaveHomeworkBean.ObjBean group = groups().get(0);
+        work = group.getHomework().get(0);
         Bundle extras = new Bundle();
         extras.putString("groupName", group.getName());
         extras.putString("classLessonId", work.getClassLessonId());
         extras.putInt("homeWorkId", work.get_id());
         extras.putString("homeName", work.getName());
         extras.putString("createTime", work.getCreateTime());
-        return extras;
+        return start(cls, extras);
     }
 
     @Test
@@ -127,9 +113,7 @@ public class HomeworkTest extends AppTestBase {
 
         tap(row(list, 2).findViewById(R.id.ll_class_int_left));
         HaveHomeworkBean.ObjBean.HomeworkBean second = works.get(1);
-        Intent opened = nextStarted(home);
-        assertEquals((second.getBeSet() == 1 ? HomeworkStatusActivity.class : UpdateHomeworkActivity.class).getName(),
-                opened.getComponent().getClassName());
+        Intent opened = started(home, second.getBeSet() == 1 ? HomeworkStatusActivity.class : UpdateHomeworkActivity.class);
         assertEquals(second.get_id(), opened.getIntExtra("homeWorkId", -1));
         assertEquals(second.getClassLessonId(), opened.getStringExtra("classLessonId"));
     }
@@ -205,10 +189,7 @@ public class HomeworkTest extends AppTestBase {
 
     @Test
     public void editOpensBindingWithExistingPairs() {
-        login();
-        HaveHomeworkBean.ObjBean group = groups().get(0);
-        HaveHomeworkBean.ObjBean.HomeworkBean work = group.getHomework().get(0);
-        UpdateHomeworkActivity update = start(UpdateHomeworkActivity.class, extras(group, work));
+        UpdateHomeworkActivity update = openFirstWork(UpdateHomeworkActivity.class);
         String url = shadowOf((WebView) update.findViewById(R.id.wv_update_homework)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("?token=" + token() + "&homeworkId=" + work.get_id()));
 
@@ -226,10 +207,7 @@ public class HomeworkTest extends AppTestBase {
 
     @Test
     public void statusShowsDoneAndNotDoneAndRemindReportsServer() {
-        login();
-        HaveHomeworkBean.ObjBean group = groups().get(0);
-        HaveHomeworkBean.ObjBean.HomeworkBean work = group.getHomework().get(0);
-        HomeworkStatusActivity status = start(HomeworkStatusActivity.class, extras(group, work));
+        HomeworkStatusActivity status = openFirstWork(HomeworkStatusActivity.class);
         HomeworkStatusBean.ObjBean answer = api().getHomeworkStatus(token(), work.getClassLessonId(), work.get_id())
                 .blockingFirst().getObj();
         RecyclerView rows = status.findViewById(R.id.recycler_home_status);

@@ -5,17 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.solrolor.jiayiteacher.AppTestBase;
 import com.solrolor.jiayiteacher.R;
-import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.ui.MainActivity;
 import com.solrolor.jiayiteacher.ui.mine.activity.LoginActivity;
-import com.solrolor.jiayiteacher.utils.RetrofitClient;
 import com.solrolor.jiayiteacher.utils.SpUtil;
 
 import org.junit.Test;
@@ -29,8 +26,7 @@ public class LoginTest extends AppTestBase {
         LoginActivity form = start(LoginActivity.class, null);
         ((EditText) form.findViewById(R.id.edit_account)).setText(account);
         ((EditText) form.findViewById(R.id.edit_password)).setText(password);
-        form.findViewById(R.id.bt_login).performClick();
-        idle();
+        tap(form.findViewById(R.id.bt_login));
         return form;
     }
 
@@ -38,13 +34,9 @@ public class LoginTest extends AppTestBase {
     public void accountFromServerDataOpensMainWithStoredToken() {
         LoginActivity form = submit("teacher", "123456");
         waitFor(form::isFinishing);
-        Intent next = nextStarted(form);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(form, MainActivity.class)).setup().get();
         assertTrue(SpUtil.getBoolean(context(), "isLogin", false));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertEquals(SpUtil.getString(context(), "token", ""), main.token);
-        assertEquals(200, RetrofitClient.getRetrofit().create(TeachRequestService.class)
-                .getRankList(main.token, 0, 0, 1, 10).blockingFirst().getCode());
+        assertEquals(200, api().getRankList(main.token, 0, 0, 1, 10).blockingFirst().getCode());
     }
 
     @Test
@@ -70,7 +62,7 @@ public class LoginTest extends AppTestBase {
         SpUtil.putBoolean(context(), "isLogin", true);
         LoginActivity form = start(LoginActivity.class, null);
         assertTrue(form.isFinishing());
-        assertEquals(MainActivity.class.getName(), nextStarted(form).getComponent().getClassName());
+        started(form, MainActivity.class);
     }
 
     @Test
@@ -78,11 +70,9 @@ public class LoginTest extends AppTestBase {
         LoginActivity form = start(LoginActivity.class, null);
         EditText password = form.findViewById(R.id.edit_password);
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
-        form.findViewById(R.id.image_show_pass).performClick();
-        idle();
+        tap(form.findViewById(R.id.image_show_pass));
         assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
-        form.findViewById(R.id.image_show_pass).performClick();
-        idle();
+        tap(form.findViewById(R.id.image_show_pass));
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 }

@@ -40,7 +40,6 @@ import okhttp3.Request;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -79,8 +78,7 @@ public class MainTest extends AppTestBase {
         MainActivity main = main();
         assertShown(main, 0);
         for (int page : new int[]{2, 1, 0}) {
-            main.findViewById(TABS[page]).performClick();
-            idle();
+            tap(main.findViewById(TABS[page]));
             assertShown(main, page);
         }
         View pager = main.findViewById(R.id.main_view_pager);
@@ -112,7 +110,7 @@ public class MainTest extends AppTestBase {
         NavigationView nav = main.findViewById(R.id.navigat_view);
         assertEquals(Arrays.asList("王丽", "数学", "海淀校区"), texts(nav.getHeaderView(0)));
         nav.getMenu().performIdentifierAction(R.id.item_class_rank, 0);
-        assertEquals(TeacherRankActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        started(main, TeacherRankActivity.class);
     }
 
     @Test
@@ -120,16 +118,11 @@ public class MainTest extends AppTestBase {
         MainActivity main = main();
         NavigationView nav = main.findViewById(R.id.navigat_view);
         nav.getMenu().performIdentifierAction(R.id.item_class_exit, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         assertFalse(SpUtil.getBoolean(context(), "isLogin", false));
-        assertEquals("", SpUtil.getString(context(), "token", ""));
+        assertEquals("", token());
         assertTrue(main.isFinishing());
-        Intent next = nextStarted(main);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        Activity form = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        assertFalse(form.isFinishing());
-        assertTrue(form.findViewById(R.id.bt_login).isShown());
+        started(main, LoginActivity.class);
     }
 
     @Test
@@ -164,8 +157,7 @@ public class MainTest extends AppTestBase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void learnTabShowsChartsAndTenRows() {
         MainActivity main = main();
-        main.findViewById(R.id.ll_learn).performClick();
-        idle();
+        tap(main.findViewById(R.id.ll_learn));
         View page = page(main, 2).getView();
         View bars = page.findViewById(R.id.bar_chart_vertical), horizontal = page.findViewById(R.id.bar_chart_horizon);
         waitFor(() -> bars.getWidth() > 0 && horizontal.getWidth() > 0);

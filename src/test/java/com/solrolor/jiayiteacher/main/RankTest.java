@@ -15,10 +15,8 @@ import android.widget.TextView;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.solrolor.jiayiteacher.AppTestBase;
 import com.solrolor.jiayiteacher.R;
-import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.bean.TeacherRankBean;
 import com.solrolor.jiayiteacher.ui.mine.activity.TeacherRankActivity;
-import com.solrolor.jiayiteacher.utils.RetrofitClient;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,8 +32,7 @@ public class RankTest extends AppTestBase {
     /** The server's ranking for dayType as rows show it: name, score, badge. */
     private List<String> server(int dayType) {
         List<String> out = new ArrayList<>();
-        List<TeacherRankBean.ObjBean.ListBean> teachers = RetrofitClient.getRetrofit().create(TeachRequestService.class)
-                .getRankList(rank.token, dayType, 0, 1, 10).blockingFirst().getObj().getList();
+        List<TeacherRankBean.ObjBean.ListBean> teachers = api().getRankList(token(), dayType, 0, 1, 10).blockingFirst().getObj().getList();
         for (int i = 0; i < teachers.size(); i++) {
             out.add(Arrays.asList(teachers.get(i).getTeacherName(), teachers.get(i).getScore() + "分") + (i < 3 ? "#" + (i + 1) : ""));
         }
@@ -72,13 +69,11 @@ public class RankTest extends AppTestBase {
         assertNotEquals(today, yesterday);
         waitFor(() -> rows().equals(today));
 
-        rank.findViewById(R.id.tv_teacher_rank_time).performClick();
-        idle();
+        tap(rank.findViewById(R.id.tv_teacher_rank_time));
         PopupWindow filter = shadowOf((android.app.Application) context()).getLatestPopupWindow();
         RecyclerView options = filter.getContentView().findViewById(R.id.recycler_rank_drop_down);
         waitFor(() -> options.getChildCount() == 3);
-        options.getChildAt(1).findViewById(R.id.tv_drop_class_name).performClick();
-        idle();
+        tap(options.getChildAt(1).findViewById(R.id.tv_drop_class_name));
         assertFalse(filter.isShowing());
         assertEquals("昨天", ((TextView) rank.findViewById(R.id.tv_teacher_rank_time)).getText().toString());
         waitFor(() -> rows().equals(yesterday));

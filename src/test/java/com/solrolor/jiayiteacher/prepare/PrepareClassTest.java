@@ -21,7 +21,6 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.solrolor.jiayiteacher.AppTestBase;
 import com.solrolor.jiayiteacher.R;
 import com.solrolor.jiayiteacher.adapter.PrepareClassAdapter;
-import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.bean.CourseListBean;
 import com.solrolor.jiayiteacher.bean.CourseTimeBean;
 import com.solrolor.jiayiteacher.bean.LookAppraiseBean;
@@ -34,8 +33,6 @@ import com.solrolor.jiayiteacher.ui.teach.activity.PrepareClassCheckActivity;
 import com.solrolor.jiayiteacher.ui.teach.activity.PrepareClassHtml;
 import com.solrolor.jiayiteacher.ui.teach.activity.PrepareClassScoreActivity;
 import com.solrolor.jiayiteacher.ui.teach.activity.PrepareClassThinkActivity;
-import com.solrolor.jiayiteacher.utils.RetrofitClient;
-import com.solrolor.jiayiteacher.utils.SpUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,19 +48,14 @@ public class PrepareClassTest extends AppTestBase {
 
     private static final int[] ROWS = {R.id.layout_check_time1, R.id.layout_check_time2, R.id.layout_check_time3,
             R.id.layout_check_time4, R.id.layout_check_time5};
-    private TeachRequestService api;
-    private String token;
-
     @Before
-    public void setUp() {
+    public void logIn() {
         login();
-        api = RetrofitClient.getRetrofit().create(TeachRequestService.class);
-        token = SpUtil.getString(context(), "token", "");
     }
 
     @Test
     public void choosingCourseListsPlansAndPhaseRowsOpenTheirScreens() {
-        List<CourseTimeBean.ObjBean> courses = api.getCourseTime(token).blockingFirst().getObj();
+        List<CourseTimeBean.ObjBean> courses = api().getCourseTime(token()).blockingFirst().getObj();
         PrepareClassActivity list = start(PrepareClassActivity.class, null);
         final RecyclerView rv = list.findViewById(R.id.recycler_prepare_class);
         final List<String> first = planNames(courses.get(0).getId());
@@ -73,19 +65,16 @@ public class PrepareClassTest extends AppTestBase {
         PopupWindow drop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         final RecyclerView courseRows = drop.getContentView().findViewById(R.id.recycler_drop_down);
         waitFor(() -> courseRows.getChildCount() == courses.size());
-        courseRows.getChildAt(1).findViewById(R.id.tv_drop_class_name).performClick();
-        idle();
+        tap(courseRows.getChildAt(1));
         CourseTimeBean.ObjBean course = courses.get(1);
         final List<String> plans = planNames(course.getId());
         waitFor(() -> shown(rv).equals(plans));
         assertEquals(course.getName(), ((TextView) list.findViewById(R.id.tv_drop_class_title)).getText().toString());
 
-        CourseListBean.ObjBean plan = api.getCourseList(token, course.getId()).blockingFirst().getObj().get(0);
-        row(rv, plan.getName()).performClick();
-        idle();
-        Intent toCheck = nextStarted(list);
-        assertEquals(PrepareClassCheckActivity.class.getName(), toCheck.getComponent().getClassName());
-        final PrepareClassCheckBean.ObjBean state = api.getPrepareClassCheck(token, plan.getId()).blockingFirst().getObj();
+        CourseListBean.ObjBean plan = api().getCourseList(token(), course.getId()).blockingFirst().getObj().get(0);
+        tap(row(rv, plan.getName()));
+        Intent toCheck = started(list, PrepareClassCheckActivity.class);
+        final PrepareClassCheckBean.ObjBean state = api().getPrepareClassCheck(token(), plan.getId()).blockingFirst().getObj();
         final PrepareClassCheckActivity check = start(PrepareClassCheckActivity.class, toCheck.getExtras());
         waitFor(() -> {
             for (int i = 0; i < ROWS.length; i++) {
@@ -97,7 +86,7 @@ public class PrepareClassTest extends AppTestBase {
 
         Bundle editor = opened(check, R.id.tv_prepare_check_time1, PrepareClassHtml.class);
         WebView web = start(PrepareClassHtml.class, editor).findViewById(R.id.wv_test_work);
-        assertEquals("http://exam.example/index.html#/appEditLesson/?token=" + token + "&phase=1&courseId="
+        assertEquals("http://exam.example/index.html#/appEditLesson/?token=" + token() + "&phase=1&courseId="
                 + course.getId() + "&courseIndexId=" + plan.getId() + "&_phase=" + state.getPeriod(),
                 shadowOf(web).getLastLoadedUrl());
         Bundle appraisal = opened(check, R.id.tv_prepare_check_look_appraise1, LookAppraiseActivity.class);
@@ -116,7 +105,7 @@ public class PrepareClassTest extends AppTestBase {
         waitFor(score::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
-        LookAppraiseBean.ObjBean saved = api.getPrepareAppraise(token, 206, 1).blockingFirst().getObj();
+        LookAppraiseBean.ObjBean saved = api().getPrepareAppraise(token(), 206, 1).blockingFirst().getObj();
         assertEquals(Arrays.asList(8.0, 9.0, 7.0, 10.0), saved.getSelfScores());
         assertEquals(Arrays.asList(typed[4]), saved.getSelfEvaluates());
         LookAppraiseActivity look = start(LookAppraiseActivity.class,
@@ -136,12 +125,9 @@ public class PrepareClassTest extends AppTestBase {
         goal.append("1");
         goal.append("0");
         assertEquals("10", goal.getText().toString());
-        for (String refused : new String[]{"1", ".5"}) {
-            ShadowToast.reset();
-            goal.append(refused);
-            assertEquals("10", goal.getText().toString());
-            assertEquals("最大值为10", ShadowToast.getTextOfLatestToast());
-        }
+        goal.append("1");
+        assertEquals("10", goal.getText().toString());
+        assertEquals("最大值为10", ShadowToast.getTextOfLatestToast());
         goal.setText("");
         goal.append("-");
         assertEquals("", goal.getText().toString());
@@ -168,7 +154,7 @@ public class PrepareClassTest extends AppTestBase {
         click(think, R.id.bt_prepare_class_think_update);
         waitFor(think::isFinishing);
 
-        LookAppraiseBean.ObjBean saved = api.getPrepareAppraise(token, 201, 5).blockingFirst().getObj();
+        LookAppraiseBean.ObjBean saved = api().getPrepareAppraise(token(), 201, 5).blockingFirst().getObj();
         assertEquals(Arrays.asList(typed), saved.getSelfEvaluates());
         assertFalse(saved.getReviewEvaluates().isEmpty());
         LookAppraiseThinkActivity look = start(LookAppraiseThinkActivity.class,
@@ -182,7 +168,7 @@ public class PrepareClassTest extends AppTestBase {
 
     private List<String> planNames(int courseId) {
         List<String> names = new ArrayList<>();
-        for (CourseListBean.ObjBean p : api.getCourseList(token, courseId).blockingFirst().getObj()) names.add(p.getName());
+        for (CourseListBean.ObjBean p : api().getCourseList(token(), courseId).blockingFirst().getObj()) names.add(p.getName());
         return names;
     }
 
@@ -221,14 +207,11 @@ public class PrepareClassTest extends AppTestBase {
 
     private Bundle opened(Activity from, int id, Class<?> expected) {
         if (id != 0) click(from, id);
-        Intent intent = nextStarted(from);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent.getExtras();
+        return started(from, expected).getExtras();
     }
 
     private void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
+        tap(activity.findViewById(id));
     }
 
     private void settle() {

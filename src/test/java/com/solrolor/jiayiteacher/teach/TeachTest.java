@@ -17,7 +17,6 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.solrolor.jiayiteacher.AppTestBase;
 import com.solrolor.jiayiteacher.R;
-import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.bean.ClassCourseBean;
 import com.solrolor.jiayiteacher.bean.LookDataBean;
 import com.solrolor.jiayiteacher.bean.MyClassBean;
@@ -30,8 +29,6 @@ import com.solrolor.jiayiteacher.ui.teach.activity.ClassesActivity;
 import com.solrolor.jiayiteacher.ui.teach.activity.LookDataActivity;
 import com.solrolor.jiayiteacher.ui.teach.activity.MessageActivity;
 import com.solrolor.jiayiteacher.ui.teach.fragment.TeachFragment;
-import com.solrolor.jiayiteacher.utils.RetrofitClient;
-import com.solrolor.jiayiteacher.utils.SpUtil;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -43,14 +40,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class TeachTest extends AppTestBase {
-    private TeachRequestService api;
-    private String token;
-
     @Before
     public void logIn() {
         login();
-        token = SpUtil.getString(context(), "token", "");
-        api = RetrofitClient.getRetrofit().create(TeachRequestService.class);
     }
 
     /** Binds every data row of the list and joins the texts of the given views per row. */
@@ -76,14 +68,14 @@ public class TeachTest extends AppTestBase {
 
     private List<String> recent(int page) {
         List<String> out = new ArrayList<>();
-        for (RecentCourseBean.ObjBean.ListBean b : api.getRecentCourse(token, page, 10).blockingFirst().getObj().getList())
+        for (RecentCourseBean.ObjBean.ListBean b : api().getRecentCourse(token(), page, 10).blockingFirst().getObj().getList())
             out.add(row(b.getClassName(), b.getIntro(), b.getOpen_date(), b.getWeekDay(), b.getClass_time()));
         return out;
     }
 
     private List<String> notices(int page) {
         List<String> out = new ArrayList<>();
-        for (NoticeBean.ObjBean.ListBean b : api.getNotice(token, page, 10).blockingFirst().getObj().getList())
+        for (NoticeBean.ObjBean.ListBean b : api().getNotice(token(), page, 10).blockingFirst().getObj().getList())
             out.add(row(b.getCreateTime(), b.getNoticeInfo()));
         return out;
     }
@@ -110,7 +102,7 @@ public class TeachTest extends AppTestBase {
 
     @Test
     public void teachHomeShowsNewestNoticesAndPagesRecentLessons() {
-        List<NoticeBean.ObjBean.ListBean> all = api.getNotice(token, 1, 100).blockingFirst().getObj().getList();
+        List<NoticeBean.ObjBean.ListBean> all = api().getNotice(token(), 1, 100).blockingFirst().getObj().getList();
         all.sort(Comparator.comparing(NoticeBean.ObjBean.ListBean::getCreateTime).reversed());
         View view = teachFragment().getView();
         TextView first = view.findViewById(R.id.tv_notice_content1);
@@ -131,11 +123,9 @@ public class TeachTest extends AppTestBase {
     @Test
     public void lessonDataClickOpensItsMaterials() {
         TeachFragment fragment = teachFragment();
-        RecentCourseBean.ObjBean.ListBean lesson = api.getRecentCourse(token, 1, 10).blockingFirst().getObj().getList().get(1);
-        child(fragment.getView().findViewById(R.id.recycler_teach), 1).findViewById(R.id.tv_swipe_data).performClick();
-        idle();
-        Intent next = nextStarted(fragment.getActivity());
-        assertEquals(LookDataActivity.class.getName(), next.getComponent().getClassName());
+        RecentCourseBean.ObjBean.ListBean lesson = api().getRecentCourse(token(), 1, 10).blockingFirst().getObj().getList().get(1);
+        tap(child(fragment.getView().findViewById(R.id.recycler_teach), 1).findViewById(R.id.tv_swipe_data));
+        Intent next = started(fragment.getActivity(), LookDataActivity.class);
         assertEquals(lesson.getKcId(), next.getIntExtra("kcId", -1));
         assertEquals(lesson.getClassName(), next.getStringExtra("className"));
         assertEquals(lesson.getIntro(), next.getStringExtra("courseName"));
@@ -193,8 +183,8 @@ public class TeachTest extends AppTestBase {
 
     /** A recent lesson whose course unit has materials, or has none. */
     private RecentCourseBean.ObjBean.ListBean lessonWithMaterials(boolean any) {
-        for (RecentCourseBean.ObjBean.ListBean b : api.getRecentCourse(token, 1, 100).blockingFirst().getObj().getList())
-            if (api.getLookData(token, b.getKcId()).blockingFirst().getObj().isEmpty() != any) return b;
+        for (RecentCourseBean.ObjBean.ListBean b : api().getRecentCourse(token(), 1, 100).blockingFirst().getObj().getList())
+            if (api().getLookData(token(), b.getKcId()).blockingFirst().getObj().isEmpty() != any) return b;
         throw new AssertionError("no such lesson");
     }
 
@@ -202,7 +192,7 @@ public class TeachTest extends AppTestBase {
     public void materialsListTheFilesOfTheKc() {
         RecentCourseBean.ObjBean.ListBean lesson = lessonWithMaterials(true);
         List<String> expected = new ArrayList<>();
-        for (LookDataBean.ObjBean b : api.getLookData(token, lesson.getKcId()).blockingFirst().getObj())
+        for (LookDataBean.ObjBean b : api().getLookData(token(), lesson.getKcId()).blockingFirst().getObj())
             expected.add(row(b.getFileName(), b.getCreateTime()));
         Activity activity = lookData(lesson);
         LRecyclerView rv = activity.findViewById(R.id.recycler_look_data);
@@ -223,27 +213,25 @@ public class TeachTest extends AppTestBase {
     }
 
     private List<ClassCourseBean.ObjBean.ListBean> lessons(String classId, Integer type) {
-        return (type == null ? api.getClassCourse(token, classId, 1, 100) : api.getClassCourse(token, classId, type, 1, 100))
+        return (type == null ? api().getClassCourse(token(), classId, 1, 100) : api().getClassCourse(token(), classId, type, 1, 100))
                 .blockingFirst().getObj().getList();
     }
 
     @Test
     public void classesShowCountedProgressAndOpenTheirDetail() {
-        List<MyClassBean.ObjBean.ListBean> classes = api.getMyClass(token, 1, 10).blockingFirst().getObj().getList();
+        List<MyClassBean.ObjBean.ListBean> classes = api().getMyClass(token(), 1, 10).blockingFirst().getObj().getList();
         List<String> expected = new ArrayList<>();
         for (MyClassBean.ObjBean.ListBean c : classes)
             expected.add(row(c.getName(), "课程进度：" + lessons(c.getClassId(), 1).size() + "/" + lessons(c.getClassId(), null).size(),
-                    "学生人数：" + api.getClassStudent(token, c.getClassId()).blockingFirst().getObj().size()));
+                    "学生人数：" + api().getClassStudent(token(), c.getClassId()).blockingFirst().getObj().size()));
         Activity activity = start(ClassesActivity.class, null);
         LRecyclerView rv = activity.findViewById(R.id.recycler_class);
         int[] ids = {R.id.tv_class_item_class, R.id.tv_class_item_plan, R.id.tv_class_item_number};
         waitFor(() -> rows(rv, ids).size() == expected.size());
         assertEquals(expected, rows(rv, ids));
 
-        child(rv, 1).performClick();
-        idle();
-        Intent next = nextStarted(activity);
-        assertEquals(ClassDetailActivity.class.getName(), next.getComponent().getClassName());
+        tap(child(rv, 1));
+        Intent next = started(activity, ClassDetailActivity.class);
         assertEquals(classes.get(1).getClassId(), next.getStringExtra("classId"));
         assertEquals(classes.get(1).getName(), next.getStringExtra("className"));
     }
@@ -257,7 +245,7 @@ public class TeachTest extends AppTestBase {
     @Test
     public void classDetailTabsSplitLessonsAndIndexStudents() {
         MyClassBean.ObjBean.ListBean clazz = null;
-        for (MyClassBean.ObjBean.ListBean c : api.getMyClass(token, 1, 10).blockingFirst().getObj().getList())
+        for (MyClassBean.ObjBean.ListBean c : api().getMyClass(token(), 1, 10).blockingFirst().getObj().getList())
             if (c.getFinish_lesson() > 0 && c.getFinish_lesson() < c.getLesson_total()) clazz = c;
         Bundle extras = new Bundle();
         extras.putString("classId", clazz.getClassId());
@@ -277,7 +265,7 @@ public class TeachTest extends AppTestBase {
         }
 
         List<String> names = new ArrayList<>();
-        for (MyStudentBean.ObjBean s : api.getClassStudent(token, clazz.getClassId()).blockingFirst().getObj())
+        for (MyStudentBean.ObjBean s : api().getClassStudent(token(), clazz.getClassId()).blockingFirst().getObj())
             names.add(s.getStudent_name());
         names.sort(Comparator.comparing(TeachTest::pinyin));
         List<String> expected = new ArrayList<>();

@@ -4,7 +4,6 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -21,77 +20,41 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private CommonNavigatorAdapter mAdapter;
     private final List<View> mTitles = new ArrayList<>();
     private IPagerIndicator mIndicator;
-    private int mSelected;
-    private boolean mAttached;
 
     public CommonNavigator(Context context) {
         super(context);
     }
 
+    /** Set before the navigator is given to its MagicIndicator, which builds the titles. */
     public void setAdapter(CommonNavigatorAdapter adapter) {
         mAdapter = adapter;
-        if (mAttached) {
-            build();
-        }
     }
 
     @Override
     public void onAttachToMagicIndicator() {
-        mAttached = true;
-        build();
-    }
-
-    private void build() {
-        removeAllViews();
-        mTitles.clear();
-        mIndicator = null;
-        if (mAdapter == null) {
-            return;
-        }
         LinearLayout row = new LinearLayout(getContext());
         for (int i = 0; i < mAdapter.getCount(); i++) {
-            IPagerTitleView title = mAdapter.getTitleView(getContext(), i);
-            if (title instanceof View) {
-                mTitles.add((View) title);
-                row.addView((View) title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-            }
+            View title = (View) mAdapter.getTitleView(getContext(), i);
+            mTitles.add(title);
+            row.addView(title, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        addView(row, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mIndicator = mAdapter.getIndicator(getContext());
-        if (mIndicator instanceof View) {
-            addView((View) mIndicator, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-        if (mIndicator != null) {
-            mIndicator.onTitlesProvided(mTitles);
-        }
-        onPageSelected(Math.min(mSelected, Math.max(0, mTitles.size() - 1)));
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (mIndicator != null) {
-            mIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
+        addView((View) mIndicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mIndicator.onTitlesProvided(mTitles);
+        onPageSelected(0);
     }
 
     @Override
     public void onPageSelected(int position) {
-        mSelected = position;
         for (int i = 0; i < mTitles.size(); i++) {
             IPagerTitleView title = (IPagerTitleView) mTitles.get(i);
             if (i == position) {
-                title.onSelected(i, mTitles.size());
+                title.onSelected();
             } else {
-                title.onDeselected(i, mTitles.size());
+                title.onDeselected();
             }
         }
-        if (mIndicator != null) {
-            mIndicator.onPageSelected(position);
-        }
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
+        mIndicator.onPageSelected(position);
     }
 }

@@ -3,12 +3,9 @@ package com.solrolor.jiayiteacher.bean.chatmodel;
 import android.content.Context;
 
 /**
- * Chat settings model of the app, bound to a context.
+ * Chat settings model of the app; ChatFragment creates it and calls nothing on it.
  */
 public class DemoModel {
-    protected Context context;
-
     public DemoModel(Context context) {
-        this.context = context;
     }
 }

@@ -10,12 +10,14 @@ import com.solrolor.jiayiteacher.R;
 /**
  * 在一个控件的位置上切换 加载中 / 暂无数据 / 加载失败 / 内容 四种状态。
  * 控件被放进一个占据其原位置的 FrameLayout，三种状态页面叠在它上面。
+ * 内容已显示时（刷新、加载更多）showLoading 不遮住内容，列表自己的头部和底部显示进度。
  */
 public class LoadingAndRetryManager {
     private final View mContentView;
     private final View mLoadingView;
     private final View mEmptyView;
     private final View mRetryView;
+    private boolean mContentShown;
 
     private LoadingAndRetryManager(View target, OnLoadingAndRetryListener listener) {
         ViewGroup parent = (ViewGroup) target.getParent();
@@ -36,18 +38,21 @@ public class LoadingAndRetryManager {
         container.addView(mEmptyView);
         container.addView(mRetryView);
         listener.setRetryEvent(mRetryView);
-        showContent();
+        show(mContentView);
+        mContentShown = false;
     }
 
     /**
      * @param target 要切换状态的控件，必须已在一个父布局中
      */
-    public static LoadingAndRetryManager generate(Object target, OnLoadingAndRetryListener listener) {
-        return new LoadingAndRetryManager((View) target, listener);
+    public static LoadingAndRetryManager generate(View target, OnLoadingAndRetryListener listener) {
+        return new LoadingAndRetryManager(target, listener);
     }
 
     public void showLoading() {
-        show(mLoadingView);
+        if (!mContentShown) {
+            show(mLoadingView);
+        }
     }
 
     public void showContent() {
@@ -63,6 +68,7 @@ public class LoadingAndRetryManager {
     }
 
     private void show(View shown) {
+        mContentShown = shown == mContentView;
         for (View view : new View[]{mContentView, mLoadingView, mEmptyView, mRetryView}) {
             view.setVisibility(view == shown ? View.VISIBLE : View.GONE);
         }

@@ -1,6 +1,5 @@
 package com.solrolor.jiayiteacher.views.expandrecycle;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,7 +13,7 @@ public class RecyclerViewData<T, S> {
 
     public RecyclerViewData(T groupData, List<S> childList) {
         this.groupData = groupData;
-        this.childList = childList == null ? new ArrayList<S>() : childList;
+        this.childList = childList;
     }
 
     public T getGroupData() {

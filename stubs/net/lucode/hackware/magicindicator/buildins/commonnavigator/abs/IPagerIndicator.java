@@ -10,7 +10,5 @@ public interface IPagerIndicator {
     /** The title views, in page order, laid out in the indicator's own coordinates. */
     void onTitlesProvided(List<View> titles);
 
-    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
-
     void onPageSelected(int position);
 }

@@ -1,5 +1,5 @@
 // Stand-in for the MagicIndicator library (net.lucode.hackware.magicindicator): a line under the selected
-// title, following the pager while it scrolls.
+// title.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.content.Context;
@@ -16,18 +16,15 @@ import java.util.List;
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
 
-    /** The line spans the whole title. */
-    public static final int MODE_MATCH_EDGE = 0;
-    /** The line spans the title's text. */
+    /** The line spans the title's text; in the default mode it spans the whole title. */
     public static final int MODE_WRAP_CONTENT = 1;
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float mLineHeight;
     private List<Integer> mColors = new ArrayList<>();
-    private int mMode = MODE_MATCH_EDGE;
+    private int mMode;
     private List<View> mTitles = new ArrayList<>();
     private int mPosition;
-    private float mOffset;
 
     public LinePagerIndicator(Context context) {
         super(context);
@@ -51,21 +48,17 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageSelected(int position) {
         mPosition = position;
-        mOffset = positionOffset;
         invalidate();
     }
 
     @Override
-    public void onPageSelected(int position) {
-        mPosition = position;
-        mOffset = 0;
-        invalidate();
-    }
-
-    /** Left and right edges of the line under one title. */
-    private float[] edges(View title) {
+    protected void onDraw(Canvas canvas) {
+        if (mPosition >= mTitles.size()) {
+            return;
+        }
+        View title = mTitles.get(mPosition);
         float left = title.getLeft();
         float right = title.getRight();
         if (mMode == MODE_WRAP_CONTENT && title instanceof TextView) {
@@ -74,18 +67,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
             left = (title.getLeft() + title.getRight() - width) / 2;
             right = left + width;
         }
-        return new float[]{left, right};
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        if (mPosition < 0 || mPosition >= mTitles.size()) {
-            return;
-        }
-        float[] from = edges(mTitles.get(mPosition));
-        float[] to = mPosition + 1 < mTitles.size() ? edges(mTitles.get(mPosition + 1)) : from;
-        float left = from[0] + (to[0] - from[0]) * mOffset;
-        float right = from[1] + (to[1] - from[1]) * mOffset;
         mPaint.setColor(mColors.isEmpty() ? 0xFF000000 : mColors.get(mPosition % mColors.size()));
         canvas.drawRect(left, getHeight() - mLineHeight, right, getHeight(), mPaint);
     }

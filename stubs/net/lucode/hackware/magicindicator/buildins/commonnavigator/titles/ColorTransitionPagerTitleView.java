@@ -10,9 +10,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 
 public class ColorTransitionPagerTitleView extends TextView implements IPagerTitleView {
 
-    private int mNormalColor = 0xFF999999;
-    private int mSelectedColor = 0xFF000000;
-    private boolean mSelected;
+    private int mNormalColor;
+    private int mSelectedColor;
 
     public ColorTransitionPagerTitleView(Context context) {
         super(context);
@@ -20,28 +19,23 @@ public class ColorTransitionPagerTitleView extends TextView implements IPagerTit
         setSingleLine();
         int padding = Math.round(10 * getResources().getDisplayMetrics().density);
         setPadding(padding, 0, padding, 0);
-        setTextColor(mNormalColor);
     }
 
     public void setNormalColor(int color) {
         mNormalColor = color;
-        setTextColor(mSelected ? mSelectedColor : mNormalColor);
     }
 
     public void setSelectedColor(int color) {
         mSelectedColor = color;
-        setTextColor(mSelected ? mSelectedColor : mNormalColor);
     }
 
     @Override
-    public void onSelected(int index, int totalCount) {
-        mSelected = true;
+    public void onSelected() {
         setTextColor(mSelectedColor);
     }
 
     @Override
-    public void onDeselected(int index, int totalCount) {
-        mSelected = false;
+    public void onDeselected() {
         setTextColor(mNormalColor);
     }
 }

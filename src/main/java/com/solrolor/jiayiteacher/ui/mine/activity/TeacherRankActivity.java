@@ -148,11 +148,10 @@ public class TeacherRankActivity extends BaseActivity {
                         dismissProgressDialog();
                         // A null object, a null list and an empty list all mean no rows. Further
                         // loading is stopped, and the empty state is shown only for a first-page
-                        // load; a later page ends its loading state over the rows already shown.
+                        // load.
                         if (teacherRankBean.getObj() == null || teacherRankBean.getObj().getList() == null || teacherRankBean.getObj().getList().size() == 0) {
                             recyclerView.setVisibility(View.VISIBLE);
                             recyclerView.setNoMore(true);
-                            mLoadingAndRetryManager.showContent();
                             if (type==0) {
                                 recyclerView.setPullRefreshEnabled(true);
                                 mLoadingAndRetryManager.showEmpty();

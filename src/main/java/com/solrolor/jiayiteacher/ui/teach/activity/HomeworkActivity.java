@@ -20,6 +20,7 @@ import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.BaseBean;
 import com.solrolor.jiayiteacher.bean.HaveHomeworkBean;
 import com.solrolor.jiayiteacher.listener.OnOnceClickListener;
+import com.solrolor.jiayiteacher.utils.ActivityManager;
 import com.solrolor.jiayiteacher.utils.IntentActivityUtils;
 import com.solrolor.jiayiteacher.utils.RetrofitClient;
 import com.solrolor.jiayiteacher.utils.ToastUtils;
@@ -77,7 +78,6 @@ public class HomeworkActivity extends BaseActivity {
         super.initView();
         tvTitleName.setText("已布置作业");
         bundle = new Bundle();
-        openList = this;
         initRecycler();
         getHomework();
     }
@@ -275,20 +275,13 @@ public class HomeworkActivity extends BaseActivity {
 
     }
 
-    private static HomeworkActivity openList;
-
     /**
      * Reloads the open list through its consumer; TextWorkActivity and TestWorkActivity call it
      * after a homework is saved.
      */
     public static void reload() {
+        HomeworkActivity openList = ActivityManager.getActivityManager().getActivity(HomeworkActivity.class);
         if (openList != null) Observable.just(Constant.HOMEWORK_GIVE).subscribe(openList.consumer);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (openList == this) openList = null;
     }
 
     /**

@@ -1,9 +1,7 @@
 package com.solrolor.jiayiteacher.ui.teach.activity;
 
-import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -59,11 +57,6 @@ public class UpdateHomeworkActivity extends BaseActivity {
                     return true;
                 }
                 return false;
-            }
-
-            @Override
-            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                handler.cancel();
             }
         });
     }

@@ -26,8 +26,6 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.List;
-
 /**
  * @explain 班级课程：classType 2 待上课程，1 已上课程
  */
@@ -81,7 +79,6 @@ public class ClassUnFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 unClassAdapter.clear();
-                unClassAdapter.notifyDataSetChanged();
                 getClassCourse(0);
             }
         });
@@ -112,18 +109,16 @@ public class ClassUnFragment extends BaseFragment {
                     @Override
                     public void onNext(@NonNull ClassCourseBean classCourseBean) {
                         dismissProgressDialog();
+                        // 后面一页为空时仍显示已加载的课程
+                        mLoadingAndRetryManager.showContent();
                         if (classCourseBean.getObj() != null && classCourseBean.getObj().getList() != null
                                 && classCourseBean.getObj().getList().size() != 0) {
-                            mLoadingAndRetryManager.showContent();
-                            recyclerView.setVisibility(View.VISIBLE);
-                            addItems(classCourseBean.getObj().getList());
+                            unClassAdapter.addAll(classCourseBean.getObj().getList());
                             recyclerView.refreshComplete(10);
                             recyclerView.setLoadMoreEnabled(true);
                         } else {
-                            recyclerView.setVisibility(View.VISIBLE);
                             recyclerView.setNoMore(true);
                             if (type == 0) {
-                                recyclerView.setPullRefreshEnabled(true);
                                 mLoadingAndRetryManager.showEmpty();
                             }
                         }
@@ -140,10 +135,6 @@ public class ClassUnFragment extends BaseFragment {
                     public void onComplete() {
                     }
                 });
-    }
-
-    private void addItems(List<ClassCourseBean.ObjBean.ListBean> list) {
-        unClassAdapter.addAll(list);
     }
 
     public void setRetryEvent(View retryView) {

@@ -29,9 +29,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 /**
  * 开放资料: lists the lesson's materials; the checked ones are shared with the students in one
  * request.
@@ -46,7 +43,6 @@ public class OpenDataFragment extends BaseFragment implements OnSelectAllListene
     private OpenDataAdapter openDataAdapter;
     private LoadingAndRetryManager mLoadingAndRetryManager;
     private Bundle bundle;
-    private Set<String> libIdSet;     //存放被选中的资料Id
 
     @Override
     public int setLayoutId() {
@@ -56,7 +52,6 @@ public class OpenDataFragment extends BaseFragment implements OnSelectAllListene
     @Override
     public void initData() {
         bundle = getArguments();
-        libIdSet = new LinkedHashSet<>();
         initView();
         getOpenData();
     }
@@ -73,16 +68,10 @@ public class OpenDataFragment extends BaseFragment implements OnSelectAllListene
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         openDataAdapter = new OpenDataAdapter(getContext());
         recyclerView.setAdapter(openDataAdapter);
-        //选择资料点击响应事件
+        //选择资料点击响应事件：选中状态由适配器存进资料的 isCheck，分享时从列表读出
         openDataAdapter.setOnSelectRadioListener(new OnSelectRadioListener() {
             @Override
             public void onSelectRadio(View view, int position, boolean isSelect) {
-                String libId = String.valueOf(openDataAdapter.getDataList().get(position).get_id());
-                if (isSelect) {
-                    libIdSet.add(libId);
-                } else {
-                    libIdSet.remove(libId);
-                }
             }
         });
     }
@@ -92,7 +81,6 @@ public class OpenDataFragment extends BaseFragment implements OnSelectAllListene
     public void onSelectAllRadio(View view) {
         for (LookDataBean.ObjBean objBean : openDataAdapter.getDataList()) {
             objBean.setIsCheck(true);
-            libIdSet.add(String.valueOf(objBean.get_id()));
         }
         openDataAdapter.notifyDataSetChanged();
     }
@@ -100,8 +88,10 @@ public class OpenDataFragment extends BaseFragment implements OnSelectAllListene
     @OnClick(R.id.bt_open_share)
     public void onClick(View view) {
         String libIds = null;
-        for (String libId : libIdSet) {
-            libIds = StringUtils.getStringDot(libIds, libId);
+        for (LookDataBean.ObjBean objBean : openDataAdapter.getDataList()) {
+            if (objBean.getIsCheck()) {
+                libIds = StringUtils.getStringDot(libIds, objBean.get_id());
+            }
         }
         if (libIds == null) {
             ToastUtils.ToastMessage(getContext(), "请选择资料");
@@ -128,11 +118,9 @@ public class OpenDataFragment extends BaseFragment implements OnSelectAllListene
             public void onNext(LookDataBean lookDataBean) {
                 dismissProgressDialog();
                 if (lookDataBean.getObj() == null || lookDataBean.getObj().size() == 0) {
-                    recyclerView.setVisibility(View.INVISIBLE);
                     mLoadingAndRetryManager.showEmpty();
                 } else {
                     mLoadingAndRetryManager.showContent();
-                    recyclerView.setVisibility(View.VISIBLE);
                     openDataAdapter.addAll(lookDataBean.getObj());
                 }
             }
@@ -168,7 +156,6 @@ public class OpenDataFragment extends BaseFragment implements OnSelectAllListene
                 dismissProgressDialog();
                 ToastUtils.ToastMessage(mContext, baseBean.getMsg());
                 if (baseBean.getCode() == 200) {
-                    libIdSet.clear();
                     openDataAdapter.clear();
                     getOpenData();
                 }
