@@ -109,10 +109,9 @@ public class ClassUnFragment extends BaseFragment {
                     @Override
                     public void onNext(@NonNull ClassCourseBean classCourseBean) {
                         dismissProgressDialog();
-                        // 后面一页为空时仍显示已加载的课程
-                        mLoadingAndRetryManager.showContent();
                         if (classCourseBean.getObj() != null && classCourseBean.getObj().getList() != null
                                 && classCourseBean.getObj().getList().size() != 0) {
+                            mLoadingAndRetryManager.showContent();
                             unClassAdapter.addAll(classCourseBean.getObj().getList());
                             recyclerView.refreshComplete(10);
                             recyclerView.setLoadMoreEnabled(true);
