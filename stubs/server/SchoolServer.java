@@ -154,7 +154,8 @@ public class SchoolServer {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("code", OK);
         try {
-            String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
+            // The raw target, since URI reads "//upload/x" as host "upload": leading slashes don't count.
+            String path = ex.getRequestURI().toString().split("\\?")[0].replaceAll("^/+", "");
             byte[] upload;
             synchronized (this) {
                 upload = uploads.get(path);

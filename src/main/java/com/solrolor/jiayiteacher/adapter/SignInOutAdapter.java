@@ -97,7 +97,7 @@ public class SignInOutAdapter extends ListBaseAdapter<StudentSignBean.ObjBean> {
         objBean.setIsCheck(true);
         radioButton.setChecked(true);
         Log.e("bind==Signin=",objBean.getSignin_status());
-        tvSignTime.setText(objBean.getSignin_time());
+        tvSignTime.setText(type == 0 ? objBean.getSignin_time() : objBean.getSignout_time());
         tvSignTime.setVisibility(View.VISIBLE);
 
     }

@@ -1,6 +1,7 @@
 package com.solrolor.jiayiteacher.utils;
 
 import android.app.Activity;
+import android.os.Process;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,9 +66,10 @@ public class ActivityManager {
     }
 
     /**
-     * 关闭所有保存的Activity（不结束进程）
+     * 关闭所有保存的Activity并结束进程
      */
     public void exitApp() {
         finishAllActivity();
+        Process.killProcess(Process.myPid());
     }
 }

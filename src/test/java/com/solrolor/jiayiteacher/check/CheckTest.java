@@ -39,7 +39,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.TreeSet;
 
 import org.junit.Before;
@@ -92,7 +94,12 @@ public class CheckTest extends AppTestBase {
 
     @Test
     public void signOutTabSignsOutOnlyTheCheckedStudents() {
-        signTwo(1, "签退成功");
+        RecyclerView rv = signTwo(1, "签退成功");
+        Map<String, String> times = new TreeMap<>();
+        for (StudentSignBean.ObjBean o : api().getSignInStudents(token(), lesson("0").getExternalId(), 1).blockingFirst().getObj()) {
+            if (o.getSignout_status().equals("2") || o.getSignout_status().equals("3")) times.put(o.getStudent_name(), o.getSignout_time());
+        }
+        waitFor(() -> times.equals(shownTimes(rv)));
     }
 
     @Test
@@ -149,7 +156,7 @@ public class CheckTest extends AppTestBase {
         waitFor(() -> groups(rv).equals(groups(after)));
     }
 
-    private void signTwo(int index, String toast) {
+    private RecyclerView signTwo(int index, String toast) {
         CourseDateBean.ObjBean lesson = lesson("0");
         String id = lesson.getExternalId();
         Set<String> in = signed(id, 0), out = signed(id, 1), expected = signed(id, index);
@@ -171,6 +178,16 @@ public class CheckTest extends AppTestBase {
         tap(f.getView().findViewById(R.id.bt_sign_confirm));
         waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(expected, signed(id, index));
+        return rv;
+    }
+
+    private static Map<String, String> shownTimes(RecyclerView rv) {
+        Map<String, String> times = new TreeMap<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView time = rv.getChildAt(i).findViewById(R.id.tv_sign_in_time);
+            if (time.getVisibility() == View.VISIBLE) times.put(((TextView) rv.getChildAt(i).findViewById(R.id.tv_sign_in_name)).getText().toString(), time.getText().toString());
+        }
+        return times;
     }
 
     private Set<String> signed(String id, int type) {

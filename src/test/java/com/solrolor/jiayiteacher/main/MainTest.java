@@ -1,6 +1,5 @@
 package com.solrolor.jiayiteacher.main;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Process;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
@@ -28,20 +28,19 @@ import com.solrolor.jiayiteacher.ui.mine.activity.TeacherRankActivity;
 import com.solrolor.jiayiteacher.utils.SpUtil;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainTest extends AppTestBase {
@@ -122,26 +121,35 @@ public class MainTest extends AppTestBase {
         assertFalse(SpUtil.getBoolean(context(), "isLogin", false));
         assertEquals("", token());
         assertTrue(main.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         started(main, LoginActivity.class);
     }
 
     @Test
-    public void pickedPhotoIsUploadedAndItsServerPathStored() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedPhotoShowsInHeaderAndLoadsFromServerAgain() throws Exception {
         MainActivity main = main();
         File photo = File.createTempFile("avatar", ".png");
-        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
-        Files.write(photo.toPath(), bytes);
-        ((NavigationView) main.findViewById(R.id.navigat_view)).getHeaderView(0)
-                .findViewById(R.id.image_drawer_header).performClick();
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        try (OutputStream os = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        View header = avatar(main);
+        header.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(233, pick.requestCode);
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getPath()))));
-        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()) && colours(header).contains(Color.RED));
         String stored = SpUtil.getString(context(), "imagePath", "");
         assertTrue(stored.endsWith(".png") && !stored.equals(photo.getPath()));
-        assertArrayEquals(bytes, new OkHttpClient().newCall(new Request.Builder()
-                .url(System.getProperty("api.baseUrl") + stored).build()).execute().body().bytes());
+        View again = avatar(start(MainActivity.class, null));
+        waitFor(() -> colours(again).contains(Color.RED));
+    }
+
+    private static View avatar(MainActivity main) {
+        return ((NavigationView) main.findViewById(R.id.navigat_view)).getHeaderView(0).findViewById(R.id.image_drawer_header);
     }
 
     private static List<Integer> colours(View chart) {
