@@ -95,10 +95,7 @@ public class CheckTest extends AppTestBase {
     @Test
     public void signOutTabSignsOutOnlyTheCheckedStudents() {
         RecyclerView rv = signTwo(1, "签退成功");
-        Map<String, String> times = new TreeMap<>();
-        for (StudentSignBean.ObjBean o : api().getSignInStudents(token(), lesson("0").getExternalId(), 1).blockingFirst().getObj()) {
-            if (o.getSignout_status().equals("2") || o.getSignout_status().equals("3")) times.put(o.getStudent_name(), o.getSignout_time());
-        }
+        Map<String, String> times = signed(lesson("0").getExternalId(), 1);
         waitFor(() -> times.equals(shownTimes(rv)));
     }
 
@@ -159,7 +156,7 @@ public class CheckTest extends AppTestBase {
     private RecyclerView signTwo(int index, String toast) {
         CourseDateBean.ObjBean lesson = lesson("0");
         String id = lesson.getExternalId();
-        Set<String> in = signed(id, 0), out = signed(id, 1), expected = signed(id, index);
+        Set<String> in = signed(id, 0).keySet(), out = signed(id, 1).keySet(), expected = new TreeSet<>(signed(id, index).keySet());
         if (index == 1) assertFalse(out.containsAll(in));
         List<String> pick = new ArrayList<>();
         List<StudentSignBean.ObjBean> all = api().getSignInStudents(token(), id, index).blockingFirst().getObj();
@@ -177,7 +174,7 @@ public class CheckTest extends AppTestBase {
         }
         tap(f.getView().findViewById(R.id.bt_sign_confirm));
         waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(expected, signed(id, index));
+        assertEquals(expected, signed(id, index).keySet());
         return rv;
     }
 
@@ -190,13 +187,14 @@ public class CheckTest extends AppTestBase {
         return times;
     }
 
-    private Set<String> signed(String id, int type) {
-        Set<String> names = new TreeSet<>();
+    /** The signed students' names, each with the time of signing in (type 0) or out that the server stored. */
+    private Map<String, String> signed(String id, int type) {
+        Map<String, String> times = new TreeMap<>();
         for (StudentSignBean.ObjBean o : api().getSignInStudents(token(), id, type).blockingFirst().getObj()) {
             String status = type == 0 ? o.getSignin_status() : o.getSignout_status();
-            if (status.equals("2") || status.equals("3")) names.add(o.getStudent_name());
+            if (status.equals("2") || status.equals("3")) times.put(o.getStudent_name(), type == 0 ? o.getSignin_time() : o.getSignout_time());
         }
-        return names;
+        return times;
     }
 
     private CourseDateBean.ObjBean lesson(String finished) {
