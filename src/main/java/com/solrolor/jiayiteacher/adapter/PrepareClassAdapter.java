@@ -39,6 +39,9 @@ public class PrepareClassAdapter extends ListBaseAdapter<CourseListBean.ObjBean>
         // Periods 3, 6 and 11 show their time text in red.
         if (objBean.getPeriod() ==3 ||objBean.getPeriod() == 6 || objBean.getPeriod() == 11){
             tv_prepare_item_time.setTextColor(Color.parseColor("#ff0000"));
+        } else {
+            // A recycled row may be red from another course, so the rest take the name's colour.
+            tv_prepare_item_time.setTextColor(tv_prepare_item_class.getTextColors());
         }
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.solrolor.jiayiteacher.AppTestBase;
@@ -34,6 +37,7 @@ import com.solrolor.jiayiteacher.ui.teach.activity.PrepareClassHtml;
 import com.solrolor.jiayiteacher.ui.teach.activity.PrepareClassScoreActivity;
 import com.solrolor.jiayiteacher.ui.teach.activity.PrepareClassThinkActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,6 +74,10 @@ public class PrepareClassTest extends AppTestBase {
         final List<String> plans = planNames(course.getId());
         waitFor(() -> shown(rv).equals(plans));
         assertEquals(course.getName(), ((TextView) list.findViewById(R.id.tv_drop_class_title)).getText().toString());
+        for (CourseListBean.ObjBean p : api().getCourseList(token(), course.getId()).blockingFirst().getObj()) {
+            TextView time = row(rv, p.getName()).findViewById(R.id.tv_prepare_item_time);
+            assertEquals(p.getName(), p.getPeriodDetail().contains("超时"), time.getCurrentTextColor() == Color.RED);
+        }
 
         CourseListBean.ObjBean plan = api().getCourseList(token(), course.getId()).blockingFirst().getObj().get(0);
         tap(row(rv, plan.getName()));
@@ -86,7 +94,7 @@ public class PrepareClassTest extends AppTestBase {
 
         Bundle editor = opened(check, R.id.tv_prepare_check_time1, PrepareClassHtml.class);
         WebView web = start(PrepareClassHtml.class, editor).findViewById(R.id.wv_test_work);
-        assertEquals("http://exam.example/index.html#/appEditLesson/?token=" + token() + "&phase=1&courseId="
+        assertEquals("https://exam.example/index.html#/appEditLesson/?token=" + token() + "&phase=1&courseId="
                 + course.getId() + "&courseIndexId=" + plan.getId() + "&_phase=" + state.getPeriod(),
                 shadowOf(web).getLastLoadedUrl());
         Bundle appraisal = opened(check, R.id.tv_prepare_check_look_appraise1, LookAppraiseActivity.class);
@@ -164,6 +172,38 @@ public class PrepareClassTest extends AppTestBase {
         assertEquals(typed[1], text(look, R.id.tv_think_appraise2));
         assertEquals(typed[2], text(look, R.id.tv_think_appraise3));
         assertEquals(saved.getReviewEvaluates().get(0), text(look, R.id.tv_think_appraise4));
+    }
+
+    @Test
+    public void phaseReachedOnTheServerShowsItsRowOnReturn() throws Exception {
+        PrepareClassCheckActivity check = check(206);
+        assertEquals(View.GONE, check.findViewById(ROWS[1]).getVisibility());
+        Object data = member(server, "data");
+        for (Object kc : (List<?>) member(data, "kcs")) {
+            Field phase = kc.getClass().getDeclaredField("phase");
+            phase.setAccessible(true);
+            if ((int) member(kc, "id") == 206) phase.setInt(kc, 2);
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(check);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(check);
+        waitFor(() -> check.findViewById(ROWS[1]).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, check.findViewById(ROWS[2]).getVisibility());
+    }
+
+    @Test
+    public void dataListThatFailedToLoadOffersRetry() {
+        Bundle extras = new Bundle();
+        extras.putInt("kcId", 201);
+        server.stop();
+        View retry = start(LookDataActivity.class, extras).findViewById(R.id.errorStateRelativeLayout);
+        waitFor(retry::isShown);
+    }
+
+    /** A field of the server stand-in's data, where a test plays the school's reviewers. */
+    private static Object member(Object of, String name) throws Exception {
+        Field f = of.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(of);
     }
 
     private List<String> planNames(int courseId) {

@@ -11,6 +11,7 @@ import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.LookAppraiseBean;
 import com.solrolor.jiayiteacher.utils.RetrofitClient;
+import com.solrolor.jiayiteacher.utils.ToastUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -116,9 +117,10 @@ public class LookAppraiseActivity extends BaseActivity{
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // On failure only the dialog is closed, and every view keeps its layout
-                        // text.
+                        // On failure the dialog is closed and a toast tells of it; every view keeps
+                        // its layout text.
                         dismissProgressDialog();
+                        ToastUtils.ToastMessage(mContext, "加载失败");
                     }
 
                     @Override

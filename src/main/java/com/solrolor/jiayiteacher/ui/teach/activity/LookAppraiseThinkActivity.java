@@ -11,6 +11,7 @@ import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.LookAppraiseBean;
 import com.solrolor.jiayiteacher.utils.RetrofitClient;
+import com.solrolor.jiayiteacher.utils.ToastUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -95,6 +96,7 @@ public class LookAppraiseThinkActivity extends BaseActivity{
                     @Override
                     public void onError(@NonNull Throwable e) {
                         dismissProgressDialog();
+                        ToastUtils.ToastMessage(mContext, "加载失败");
                     }
 
                     @Override

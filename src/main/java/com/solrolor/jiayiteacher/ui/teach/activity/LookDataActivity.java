@@ -119,7 +119,7 @@ public class LookDataActivity extends BaseActivity{
      */
     public void getLookData(){
         // The dialog and the manager's loading state are both shown. onNext switches the manager
-        // to empty or content, while onError only closes the dialog.
+        // to empty or content, while onError closes the dialog and shows the retry state.
         showProgressDialog();
         mLoadingAndRetryManager.showLoading();
         Retrofit retrofit = RetrofitClient.getRetrofit();
@@ -155,6 +155,7 @@ public class LookDataActivity extends BaseActivity{
                     @Override
                     public void onError(@NonNull Throwable e) {
                         dismissProgressDialog();
+                        mLoadingAndRetryManager.showRetry();
                     }
 
                     @Override

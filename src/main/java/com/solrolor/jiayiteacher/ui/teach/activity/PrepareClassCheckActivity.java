@@ -74,6 +74,7 @@ public class PrepareClassCheckActivity extends BaseActivity {
      */
     private int _phase;
     private int phase;
+    private Disposable disposable;
     @BindView(R.id.layout_check_time1)
     RelativeLayout layout_check_time1;
     @BindView(R.id.layout_check_time2)
@@ -108,6 +109,14 @@ public class PrepareClassCheckActivity extends BaseActivity {
         // again.
         super.onResume();
         getPrepareClassCheck();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.iv_title_return, R.id.tv_prepare_check_look_appraise1, R.id.tv_prepare_check_look_data1,
@@ -184,15 +193,15 @@ public class PrepareClassCheckActivity extends BaseActivity {
                 .subscribe(new Observer<PrepareClassCheckBean>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
                     public void onNext(@NonNull PrepareClassCheckBean prepareClassCheckBean) {
                         dismissProgressDialog();
                         if (prepareClassCheckBean.getObj() != null) {
-                            // showView only hides rows and never makes one visible again, so rows
-                            // hidden on one resume stay hidden on later ones.
+                            // showView first shows every row again, so a phase reached since an
+                            // earlier load brings its rows back.
                             showView(prepareClassCheckBean.getObj().getPhase());
                             phase = prepareClassCheckBean.getObj().getPhase();
                             infoId = prepareClassCheckBean.getObj().getInfoId();
@@ -214,6 +223,7 @@ public class PrepareClassCheckActivity extends BaseActivity {
                     public void onError(@NonNull Throwable e) {
                         // On error nothing is hidden, and all five rows stay as laid out.
                         dismissProgressDialog();
+                        ToastUtils.ToastMessage(mContext, "加载失败");
                     }
 
                     @Override
@@ -225,9 +235,13 @@ public class PrepareClassCheckActivity extends BaseActivity {
 
     /**
      * Phase N keeps rows 1 to N. For example, phase 2 hides rows 3, 4 and 5. Any value outside 1
-     * to 4, including 0 and 5, hides nothing.
+     * to 4, including 0 and 5, hides nothing. Rows hidden by an earlier load are shown again first.
      */
     private void showView(int phase) {
+        layout_check_time2.setVisibility(View.VISIBLE);
+        layout_check_time3.setVisibility(View.VISIBLE);
+        layout_check_time4.setVisibility(View.VISIBLE);
+        layout_check_time5.setVisibility(View.VISIBLE);
         switch (phase) {
             case 1:
                 layout_check_time2.setVisibility(View.GONE);

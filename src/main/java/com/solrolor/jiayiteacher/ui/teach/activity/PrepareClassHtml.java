@@ -40,7 +40,7 @@ public class PrepareClassHtml extends BaseActivity {
         webSettings.setUseWideViewPort(true);//设定支持viewport
         webSettings.setLoadWithOverviewMode(true);
         webView.requestFocusFromTouch();
-        webView.loadUrl("http://exam.example/index.html#/appEditLesson/?token=" + token + "&phase=" + bundle.getInt("phase") + "&courseId=" + bundle.getInt("courseId") + "&courseIndexId=" + bundle.getInt("kcId") + "&_phase=" + bundle.getInt("_phase"));
+        webView.loadUrl("https://exam.example/index.html#/appEditLesson/?token=" + token + "&phase=" + bundle.getInt("phase") + "&courseId=" + bundle.getInt("courseId") + "&courseIndexId=" + bundle.getInt("kcId") + "&_phase=" + bundle.getInt("_phase"));
         webView.setWebViewClient(new WebViewClient() {
 
             @Override

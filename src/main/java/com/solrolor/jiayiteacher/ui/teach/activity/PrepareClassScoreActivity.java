@@ -132,6 +132,7 @@ public class PrepareClassScoreActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
+                        ToastUtils.ToastMessage(mContext, "提交失败");
                     }
 
                     @Override

@@ -104,6 +104,7 @@ public class PrepareClassThinkActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
+                        ToastUtils.ToastMessage(mContext, "提交失败");
                     }
 
                     @Override
