@@ -85,7 +85,7 @@ public class HomeworkStatusAdapter extends RecyclerView.Adapter<HomeworkStatusAd
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
-        viewHolder.itemStudent.setText(listData.get(position).getStudent_name() + position);
+        viewHolder.itemStudent.setText(listData.get(position).getStudent_name());
         // Only hasDone == 1 counts as finished. Finished rows hide the urge button, so the
         // button's click listener is attached only on unfinished rows.
         if (listData.get(position).getHasDone() == 1) {
@@ -135,9 +135,9 @@ public class HomeworkStatusAdapter extends RecyclerView.Adapter<HomeworkStatusAd
     @Override
     public void onBindHeaderViewHolder(HeaderHolder viewholder, final int position) {
         if (getHeaderId(position) == 1) {
-            viewholder.header.setText("已完成" + getHeaderId(position));
+            viewholder.header.setText("已完成");
         } else if (getHeaderId(position) == 0) {
-            viewholder.header.setText("未完成 " + getHeaderId(position));
+            viewholder.header.setText("未完成");
         }
         viewholder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

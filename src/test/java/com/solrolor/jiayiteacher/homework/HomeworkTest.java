@@ -28,6 +28,7 @@ import com.solrolor.jiayiteacher.ui.teach.activity.BindHomeworkActivity;
 import com.solrolor.jiayiteacher.ui.teach.activity.HomeworkActivity;
 import com.solrolor.jiayiteacher.ui.teach.activity.HomeworkStatusActivity;
 import com.solrolor.jiayiteacher.ui.teach.activity.SelectWorkTypeActivity;
+import com.solrolor.jiayiteacher.ui.teach.activity.TestWorkActivity;
 import com.solrolor.jiayiteacher.ui.teach.activity.TextWorkActivity;
 import com.solrolor.jiayiteacher.ui.teach.activity.UpdateHomeworkActivity;
 
@@ -87,6 +88,10 @@ public class HomeworkTest extends AppTestBase {
 
     /** Opens cls for the first homework of the first class, as the list does. */
     private <T extends Activity> T openFirstWork(Class<T> cls) {
+        return start(cls, firstWork());
+    }
+
+    private Bundle firstWork() {
         login();
         HaveHomeworkBean.ObjBean group = groups().get(0);
         work = group.getHomework().get(0);
@@ -96,7 +101,7 @@ public class HomeworkTest extends AppTestBase {
         extras.putInt("homeWorkId", work.get_id());
         extras.putString("homeName", work.getName());
         extras.putString("createTime", work.getCreateTime());
-        return start(cls, extras);
+        return extras;
     }
 
     @Test
@@ -155,6 +160,8 @@ public class HomeworkTest extends AppTestBase {
         tap(bind.findViewById(R.id.tv_bind_select_course));
         pick(1);
         RecyclerView pairs = bind.findViewById(R.id.recycler_bind_homw);
+        tap(bind.findViewById(R.id.bt_bind_ok));
+        assertEquals("请添加作业", ShadowToast.getTextOfLatestToast());
 
         tap(bind.findViewById(R.id.bt_bind_add));
         assertEquals("请输入作业名称", ShadowToast.getTextOfLatestToast());
@@ -191,7 +198,7 @@ public class HomeworkTest extends AppTestBase {
     public void editOpensBindingWithExistingPairs() {
         UpdateHomeworkActivity update = openFirstWork(UpdateHomeworkActivity.class);
         String url = shadowOf((WebView) update.findViewById(R.id.wv_update_homework)).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("?token=" + token() + "&homeworkId=" + work.get_id()));
+        assertTrue(url, url.startsWith("https://") && url.endsWith("?token=" + token() + "&homeworkId=" + work.get_id()));
 
         tap(update.findViewById(R.id.bt_update_homework_bind));
         BindHomeworkActivity bind = next(update, BindHomeworkActivity.class);
@@ -203,6 +210,35 @@ public class HomeworkTest extends AppTestBase {
             assertEquals(Arrays.asList(bound.getClassInfo().get(i).getName(), bound.getClassLessonInfo().get(i).getIntro()),
                     texts(row(pairs, i + 1)));
         }
+        tap(bind.findViewById(R.id.bt_bind_ok));
+        SelectWorkTypeActivity select = next(bind, SelectWorkTypeActivity.class);
+        tap(select.findViewById(R.id.iv_test_work));
+        TestWorkActivity test = next(select, TestWorkActivity.class);
+        assertEquals("https://exam.school.example/index.html#/appChooseList/?token=" + token() + "&classIds="
+                + String.join(",", bound.getClassIds()) + "&classLessonIds=" + String.join(",", bound.getClassLessonIds())
+                + "&name=&type=0", shadowOf((WebView) test.findViewById(R.id.wv_test_work)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void bindingAHomeworkWithNoPairsShowsTheAddedPair() {
+        login();
+        api().saveHomework(token(), "", ",", "未绑定", 1, "").blockingFirst();
+        int id = 1;
+        while (!api().getBindHomeList(token(), id).blockingFirst().getObj().getClassIds().isEmpty()) id++;
+        Bundle extras = new Bundle();
+        extras.putInt("bindType", 1);
+        extras.putInt("homeWorkId", id);
+        BindHomeworkActivity bind = start(BindHomeworkActivity.class, extras);
+        RecyclerView pairs = bind.findViewById(R.id.recycler_bind_homw);
+        waitFor(() -> pairs.getVisibility() == View.GONE);
+        tap(bind.findViewById(R.id.tv_bind_select_class));
+        pick(0);
+        tap(bind.findViewById(R.id.tv_bind_select_course));
+        pick(0);
+        ((EditText) bind.findViewById(R.id.et_bind_work_name)).setText("未绑定");
+        tap(bind.findViewById(R.id.bt_bind_add));
+        assertTrue(pairs.isShown());
+        assertEquals(2, texts(row(pairs, 1)).size());
     }
 
     @Test
@@ -219,7 +255,7 @@ public class HomeworkTest extends AppTestBase {
         for (int i = 0; i < students.size(); i++) {
             View row = row(rows, i + 1);
             boolean done = i < answer.getHasDone().size();
-            assertTrue(texts(row).get(0).startsWith(students.get(i).getStudent_name()));
+            assertEquals(students.get(i).getStudent_name(), texts(row).get(0));
             assertEquals(done, row.findViewById(R.id.iv_home_status_next).getVisibility() == View.VISIBLE);
             assertEquals(!done, row.findViewById(R.id.bt_home_status_urge).getVisibility() == View.VISIBLE);
         }
@@ -230,5 +266,21 @@ public class HomeworkTest extends AppTestBase {
         String expected = api().notifyStuHandWork(token(), students.get(first).getStudent_id(), work.getClassLessonId(),
                 work.get_id()).blockingFirst().getMsg();
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void statusShowsRetryAfterAFailedRequestAndRetryLoads() throws Exception {
+        Bundle extras = firstWork();
+        String base = System.getProperty("api.baseUrl");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("api.baseUrl", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        HomeworkStatusActivity status = start(HomeworkStatusActivity.class, extras);
+        View retry = status.findViewById(R.id.errorStateRelativeLayout);
+        waitFor(retry::isShown);
+        System.setProperty("api.baseUrl", base);
+        tap(retry);
+        RecyclerView rows = status.findViewById(R.id.recycler_home_status);
+        waitFor(() -> rows.isShown() && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 2);
     }
 }

@@ -70,6 +70,7 @@ public class BindHomeworkActivity extends BaseActivity {
     private BindWorkAdapter bindWorkAdapter;
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
     private Bundle bundle;
+    private Disposable bindDisposable;
     @Override
     protected int setLayoutId() {
         return R.layout.activity_bind_homework;
@@ -123,9 +124,9 @@ public class BindHomeworkActivity extends BaseActivity {
                 }
                 break;
             case R.id.bt_bind_ok:
-                // This step only checks that a class and a lesson are currently picked. The ids
-                // passed on are whatever pairs have been added so far.
-                if (listClassBean==null||listCourseBean==null){
+                // This step only checks that a pair has been added or preloaded. The ids passed on
+                // are whatever pairs have been added so far.
+                if (classIds==null||classLessonIds==null){
                     ToastUtils.ToastMessage(mContext,"请添加作业");
                 }else {
                     // The same bundle is reused on every tap, so each key is overwritten with the
@@ -200,6 +201,7 @@ public class BindHomeworkActivity extends BaseActivity {
         bindWorkAdapter.notifyDataSetChanged();
         bindWorkAdapter.notifyItemInserted(0);
         bindWorkAdapter.notifyItemRangeChanged(0,0+bindWorkAdapter.getDataList().size());
+        recyclerView.setVisibility(View.VISIBLE);
         //当下面列表内容改变时动态添加班级和课次id数据
         if (classIds==null)
             classIds=listClassBean.getClassId();
@@ -225,14 +227,15 @@ public class BindHomeworkActivity extends BaseActivity {
                 .subscribe(new Observer<BindBottomListBean>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        bindDisposable = d;
                     }
 
                     @Override
                     public void onNext(@NonNull BindBottomListBean bindBottomListBean) {
                         dismissProgressDialog();
 
-                        // With no bound classes, the list is hidden and both id strings stay null.
+                        // With no bound classes, the list is hidden until a pair is added and both id
+                        // strings stay null.
                         if (bindBottomListBean.getObj().getClassIds()==null||bindBottomListBean.getObj().getClassIds().size()==0)
                             recyclerView.setVisibility(View.GONE);
                         else {
@@ -267,9 +270,10 @@ public class BindHomeworkActivity extends BaseActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // On failure only the dialog is dismissed. The list stays empty and the id
-                        // strings stay null.
+                        // On failure the dialog is dismissed and the user is told. The list stays empty
+                        // and the id strings stay null.
                         dismissProgressDialog();
+                        ToastUtils.ToastMessage(mContext, "加载失败");
                     }
 
                     @Override
@@ -277,5 +281,11 @@ public class BindHomeworkActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (bindDisposable != null) bindDisposable.dispose();
     }
 }

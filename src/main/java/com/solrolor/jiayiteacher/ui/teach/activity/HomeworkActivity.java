@@ -265,6 +265,7 @@ public class HomeworkActivity extends BaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         dismissProgressDialog();
+                        ToastUtils.ToastMessage(mContext, "删除失败");
                     }
 
                     @Override

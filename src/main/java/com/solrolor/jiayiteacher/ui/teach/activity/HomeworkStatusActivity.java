@@ -39,6 +39,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+
 import retrofit2.Retrofit;
 
 /**
@@ -66,6 +68,8 @@ public class HomeworkStatusActivity extends BaseActivity implements RecyclerView
     private HomeworkStatusAdapter homeworkStatusAdapter;
     private StickyHeaderDecoration decor;
     private LRecyclerViewAdapter mLRecyclerViewAdapter = null;
+    private ObjectAnimator waveShiftAnim;
+    private Disposable statusDisposable;
 
     @Override
     protected int setLayoutId() {
@@ -148,7 +152,7 @@ public class HomeworkStatusActivity extends BaseActivity implements RecyclerView
         // ObjectAnimator drives setWaveShiftRatio by property name; 0 to 1 each 1000 ms, repeating
         // with a linear interpolator, scrolls the wave at a steady speed with no jump between
         // repeats.
-        ObjectAnimator waveShiftAnim = ObjectAnimator.ofFloat(waveView, "waveShiftRatio", 0f, 1f);
+        waveShiftAnim = ObjectAnimator.ofFloat(waveView, "waveShiftRatio", 0f, 1f);
         waveShiftAnim.setRepeatCount(ValueAnimator.INFINITE);
         waveShiftAnim.setDuration(1000);
         waveShiftAnim.setInterpolator(new LinearInterpolator());
@@ -171,7 +175,6 @@ public class HomeworkStatusActivity extends BaseActivity implements RecyclerView
     //获取班级作业完成情况
     public void getHomeworkStatus() {
         showProgressDialog();
-        // The loading state stays up after an error, because onError only dismisses the dialog.
         mLoadingAndRetryManager.showLoading();
         Retrofit retrofit = RetrofitClient.getRetrofit();
         TeachRequestService service = retrofit.create(TeachRequestService.class);
@@ -182,17 +185,20 @@ public class HomeworkStatusActivity extends BaseActivity implements RecyclerView
                 .subscribe(new Observer<HomeworkStatusBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        statusDisposable = d;
                     }
 
                     @Override
                     public void onNext(HomeworkStatusBean homeworkStatusBean) {
                         dismissProgressDialog();
                         // A null obj or two empty lists both show the empty state; content appears
-                        // if either list has rows.
+                        // if either list has rows, and a missing list counts as empty.
                         if (homeworkStatusBean.getObj() == null) {
                             mLoadingAndRetryManager.showEmpty();
                         } else if ((homeworkStatusBean.getObj().getHasDone() != null && homeworkStatusBean.getObj().getHasDone().size() != 0) ||
                                 (homeworkStatusBean.getObj().getNotDone() != null && homeworkStatusBean.getObj().getNotDone().size() != 0)) {
+                            if (homeworkStatusBean.getObj().getHasDone() == null) homeworkStatusBean.getObj().setHasDone(new ArrayList<>());
+                            if (homeworkStatusBean.getObj().getNotDone() == null) homeworkStatusBean.getObj().setNotDone(new ArrayList<>());
                             mLoadingAndRetryManager.showContent();
                             recyclerView.setVisibility(View.VISIBLE);
                             // The ratio is scaled to a percentage and printed as a double, so 0.75
@@ -211,6 +217,7 @@ public class HomeworkStatusActivity extends BaseActivity implements RecyclerView
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
+                        mLoadingAndRetryManager.showRetry();
                     }
 
                     @Override
@@ -245,6 +252,7 @@ public class HomeworkStatusActivity extends BaseActivity implements RecyclerView
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
+                        ToastUtils.ToastMessage(mContext, "提醒失败");
                     }
 
                     @Override
@@ -275,6 +283,13 @@ public class HomeworkStatusActivity extends BaseActivity implements RecyclerView
     @Override
     public void onRequestDisallowInterceptTouchEvent(final boolean disallowIntercept) {
         // intentionally empty
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        waveShiftAnim.cancel();
+        if (statusDisposable != null) statusDisposable.dispose();
     }
 
     /**

@@ -43,6 +43,7 @@ public class StudentHomeStatusActivity extends BaseActivity {
     private StudentHomeStatusAdapter studentHomeStatusAdapter;
     private String studentId;
     private Bundle bundle;
+    private ObjectAnimator waveShiftAnim;
 
     @Override
     protected int setLayoutId() {
@@ -94,13 +95,19 @@ public class StudentHomeStatusActivity extends BaseActivity {
         waveView.setBorder(5, Color.parseColor("#B2EDF2"));
         waveView.setWaterLevelRatio(0.7f);
         waveView.setWaveColor(Color.parseColor("#B2EDF2"),Color.parseColor("#00C5D5"));
-        ObjectAnimator waveShiftAnim = ObjectAnimator.ofFloat(waveView, "waveShiftRatio", 0f, 1f);
+        waveShiftAnim = ObjectAnimator.ofFloat(waveView, "waveShiftRatio", 0f, 1f);
         waveShiftAnim.setRepeatCount(ObjectAnimator.INFINITE);
         waveShiftAnim.setDuration(1000);
         waveShiftAnim.setInterpolator(new LinearInterpolator());
         waveShiftAnim.start();
         waveView.setShowWave(true);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        waveShiftAnim.cancel();
     }
 
     @OnClick(R.id.iv_title_return)

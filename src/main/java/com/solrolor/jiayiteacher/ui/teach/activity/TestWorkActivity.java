@@ -1,5 +1,6 @@
 package com.solrolor.jiayiteacher.ui.teach.activity;
 
+import android.net.Uri;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
@@ -51,8 +52,8 @@ public class TestWorkActivity extends BaseActivity {
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         webView.requestFocusFromTouch();
-        webView.loadUrl("http://exam.school.example/index.html#/appChooseList/?token="+token+"&classIds="+classIds+"&classLessonIds="+classLessonIds
-        +"&name="+name+"&type="+type);
+        webView.loadUrl("https://exam.school.example/index.html#/appChooseList/?token="+token+"&classIds="+Uri.encode(classIds,",")+"&classLessonIds="+Uri.encode(classLessonIds,",")
+        +"&name="+Uri.encode(name)+"&type="+type);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
