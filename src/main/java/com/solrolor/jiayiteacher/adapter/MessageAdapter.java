@@ -30,7 +30,9 @@ public class MessageAdapter extends ListBaseAdapter<NoticeBean.ObjBean.ListBean>
         noticeTime.setText(listBean.getCreateTime());
         noticeContent.setText(listBean.getNoticeInfo());
         // Types 0 to 3 map to the system, class-start, preparation-approved and
-        // preparation-rejected titles. Other types set no title text.
+        // preparation-rejected titles. Other types set no title text. A recycled row first takes
+        // back the colour the content line keeps.
+        noticeTitle.setTextColor(noticeContent.getTextColors());
         if (listBean.getType() == 0) {
             noticeTitle.setText("系统通知");
         } else if (listBean.getType() == 1) {
@@ -39,8 +41,7 @@ public class MessageAdapter extends ListBaseAdapter<NoticeBean.ObjBean.ListBean>
             noticeTitle.setText("备课通过通知");
         } else if (listBean.getType() == 3) {
             noticeTitle.setText("备课未通过通知");
-            // Type 3 is the only one that sets a text colour, which draws the rejected title in
-            // red.
+            // Type 3 draws the rejected title in red.
             noticeTitle.setTextColor(Color.parseColor("#ff0000"));
         }
     }

@@ -85,7 +85,7 @@ public class StickyTestAdapter extends RecyclerView.Adapter<StickyTestAdapter.Vi
         //为每个类型的holder赋值
         viewHolder.itemStudent.setText(listData.get(position).getStudent_name());
         //未到的学生显示按钮，其余显示时间
-        if(position<checkManagerListBean.getObj().getAbsense().size()) {
+        if(getAbsenseDataList()!=null && position<getAbsenseDataList().size()) {
             viewHolder.itemTime.setVisibility(View.GONE);
             viewHolder.itemButton.setVisibility(View.VISIBLE);
 

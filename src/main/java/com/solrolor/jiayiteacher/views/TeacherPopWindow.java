@@ -41,6 +41,7 @@ public class TeacherPopWindow extends PopupWindow {
     private boolean clickOutSideClose = true;
     /***老师名称 */
     private String teacherName;
+    private Disposable disposable;
 
     /**
      * The constructor loads nothing; the list is only fetched once setTeacherName is called.
@@ -123,6 +124,8 @@ public class TeacherPopWindow extends PopupWindow {
     }
 
     public void getTeacher() {
+        // 上一个名字的请求若还没返回就取消，免得它的老师加进这次的列表
+        if (disposable != null) disposable.dispose();
         teacherListAdapter.clear();
         Retrofit retrofit = RetrofitClient.getRetrofit();
         final TeachRequestService service = retrofit.create(TeachRequestService.class);
@@ -134,7 +137,7 @@ public class TeacherPopWindow extends PopupWindow {
                 .subscribe(new Observer<TeacherListBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -155,11 +158,11 @@ public class TeacherPopWindow extends PopupWindow {
                         }
                     }
 
-                    // Failures are ignored, so isDataEmpty is not sent and visibility is left
-                    // unchanged.
+                    // On failure the empty view is shown as for no rows; isDataEmpty is not sent.
                     @Override
                     public void onError(Throwable e) {
-
+                        emptyView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
                     }
 
                     @Override

@@ -14,18 +14,22 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.solrolor.jiayiteacher.AppTestBase;
 import com.solrolor.jiayiteacher.R;
 import com.solrolor.jiayiteacher.adapter.StickyHeaderDecoration;
+import com.solrolor.jiayiteacher.adapter.StickyTestAdapter;
 import com.solrolor.jiayiteacher.bean.CheckManagerListBean;
 import com.solrolor.jiayiteacher.bean.CourseDateBean;
 import com.solrolor.jiayiteacher.bean.LookDataBean;
 import com.solrolor.jiayiteacher.bean.StudentSignBean;
+import com.solrolor.jiayiteacher.bean.TeacherListBean;
 import com.solrolor.jiayiteacher.ui.teach.activity.CheckActivity;
 import com.solrolor.jiayiteacher.ui.teach.activity.CheckManageActivity;
 import com.solrolor.jiayiteacher.ui.teach.activity.CheckTableActivity;
@@ -80,11 +84,19 @@ public class CheckTest extends AppTestBase {
         for (String d : days) if (d.startsWith(today.substring(0, 8)) && !d.equals(today)) day = d;
         int cell = new GregorianCalendar(cal.getCurYear(), cal.getCurMonth() - 1, 1).get(java.util.Calendar.DAY_OF_WEEK) - 2 + Integer.parseInt(day.substring(8));
         float dp = a.getResources().getDisplayMetrics().density, x = (cell % 7 + 0.5f) * cal.getWidth() / 7, y = (28 + (cell / 7 + 0.5f) * 48) * dp;
-        cal.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        cal.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        Runnable pick = () -> {
+            cal.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            cal.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        };
+        pick.run();
         List<String> expected = lessons(day);
         assertFalse(expected.isEmpty());
         waitFor(() -> lessons(rv).equals(expected));
+        // Today, then that day again before today's lessons came: only that day's lessons show.
+        a.findViewById(R.id.fl_current).performClick();
+        pick.run();
+        settle();
+        assertEquals(expected, lessons(rv));
     }
 
     @Test
@@ -135,14 +147,27 @@ public class CheckTest extends AppTestBase {
         assertEquals("请选择老师", ShadowToast.getTextOfLatestToast());
         assertEquals(groups(before), groups(api().getCheckManagerList(token(), id).blockingFirst().getObj()));
 
-        String teacher = api().getTeacherList(token(), "李").blockingFirst().getObj().get(0).getName();
-        ((TextView) s.findViewById(R.id.et_supple_teacher_name)).setText("李");
+        List<TeacherListBean.ObjBean> li = api().getTeacherList(token(), "李").blockingFirst().getObj();
+        String teacher = li.get(0).getName();
+        TextView name = s.findViewById(R.id.et_supple_teacher_name);
+        name.setText("张");
+        name.setText("李");// typed on before the teachers of 张 came: only those of 李 show
         idle();
         PopupWindow pop = org.robolectric.Shadows.shadowOf(c.get().getApplication()).getLatestPopupWindow();
         RecyclerView teachers = pop.getContentView().findViewById(R.id.recycler_drop_down);
-        waitFor(() -> teachers.getChildCount() > 0);
+        settle();
+        assertEquals(li.size(), teachers.getAdapter().getItemCount());
         tap(row(teachers, R.id.tv_drop_class_name, teacher));
-        assertEquals(teacher, ((TextView) s.findViewById(R.id.et_supple_teacher_name)).getText().toString());
+        assertEquals(teacher, name.getText().toString());
+        name.setText("张伟");// edited after the pick: the picked teacher is not sent under this name
+        int toasts = ShadowToast.shownToastCount();
+        tap(s.findViewById(R.id.bt_supple_save));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("请选择老师", ShadowToast.getTextOfLatestToast());
+        tap(name);
+        name.setText("李");
+        waitFor(() -> teachers.getAdapter().getItemCount() > 0 && teachers.getChildCount() > 0);
+        tap(row(teachers, R.id.tv_drop_class_name, teacher));
         tap(s.findViewById(R.id.bt_supple_save));
         waitFor(s::isFinishing);
         assertEquals("补考勤成功", ShadowToast.getTextOfLatestToast());
@@ -151,6 +176,23 @@ public class CheckTest extends AppTestBase {
         for (CheckManagerListBean.ObjBean.InnerBean b : after.getAbsense()) assertFalse(student.equals(b.getStudent_name()));
         c.resume();
         waitFor(() -> groups(rv).equals(groups(after)));
+    }
+
+    @Test
+    public void managementRowsBindWithoutAnAbsentList() {
+        CheckManagerListBean bean = new Gson().fromJson("{obj:{normal:[{student_name:'陈静'}],total:1}}", CheckManagerListBean.class);
+        StickyTestAdapter adapter = new StickyTestAdapter(context(), bean, 1, new ArrayList<Integer>());
+        adapter.setListData(bean.getObj().getNormal());
+        RecyclerView.Adapter raw = adapter;
+        RecyclerView.ViewHolder h = raw.createViewHolder(new FrameLayout(context()), 0);
+        raw.bindViewHolder(h, 0);
+        assertEquals(View.GONE, h.itemView.findViewById(R.id.bt_check_manage_item).getVisibility());
+    }
+
+    /** Lets late answers arrive: a second in which the main looper runs. */
+    private void settle() {
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
     }
 
     private RecyclerView signTwo(int index, String toast) {

@@ -11,12 +11,14 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.solrolor.jiayiteacher.AppTestBase;
 import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.adapter.MessageAdapter;
 import com.solrolor.jiayiteacher.bean.ClassCourseBean;
 import com.solrolor.jiayiteacher.bean.LookDataBean;
 import com.solrolor.jiayiteacher.bean.MyClassBean;
@@ -154,12 +156,46 @@ public class TeachTest extends AppTestBase {
         assertEquals(page1, rows(rv, ids));
     }
 
-    @Test
-    public void noticesRetryAfterAFailedRequest() throws Exception {
+    /** Points the app at a closed port; gives back the server's address. */
+    private static String offline() throws Exception {
         String base = System.getProperty("api.baseUrl");
         try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
             System.setProperty("api.baseUrl", "http://127.0.0.1:" + closed.getLocalPort() + "/");
         }
+        return base;
+    }
+
+    /** A load-more fails and the retry view is tapped: page 1 shows once, not after the rows shown before. */
+    private void retryAfterFailedLoadMore(Activity activity, LRecyclerView rv, int[] ids, List<String> page1) throws Exception {
+        String base = offline();
+        loadMore(rv);
+        View retry = activity.findViewById(R.id.errorStateRelativeLayout);
+        waitFor(retry::isShown);
+        System.setProperty("api.baseUrl", base);
+        tap(retry);
+        waitFor(rv::isShown);
+        assertEquals(page1, rows(rv, ids));
+    }
+
+    @Test
+    public void aNoticeRowReboundFromARejectedOneLosesTheRed() {
+        MessageAdapter adapter = new MessageAdapter(context());
+        adapter.addAll(api().getNotice(token(), 1, 100).blockingFirst().getObj().getList());
+        int red = 0, plain = 0;
+        for (int i = 0; i < adapter.getItemCount(); i++) if (adapter.getDataList().get(i).getType() == 3) red = i; else plain = i;
+        RecyclerView.Adapter raw = adapter;
+        RecyclerView.ViewHolder h = raw.createViewHolder(new FrameLayout(context()), 0);
+        raw.bindViewHolder(h, plain);
+        TextView title = h.itemView.findViewById(R.id.tv_message_item_title);
+        int colour = title.getCurrentTextColor();
+        raw.bindViewHolder(h, red);
+        raw.bindViewHolder(h, plain);
+        assertEquals(colour, title.getCurrentTextColor());
+    }
+
+    @Test
+    public void noticesRetryAfterAFailedRequest() throws Exception {
+        String base = offline();
         Activity activity = start(MessageActivity.class, null);
         waitFor(() -> activity.findViewById(R.id.errorStateRelativeLayout) != null
                 && activity.findViewById(R.id.errorStateRelativeLayout).isShown());
@@ -171,6 +207,7 @@ public class TeachTest extends AppTestBase {
         waitFor(() -> rows(rv, ids).size() == page1.size() && rv.isShown());
         assertEquals(page1, rows(rv, ids));
         assertEquals(false, activity.findViewById(R.id.errorStateRelativeLayout).isShown());
+        retryAfterFailedLoadMore(activity, rv, ids, page1);
     }
 
     private Activity lookData(RecentCourseBean.ObjBean.ListBean lesson) {
@@ -218,7 +255,7 @@ public class TeachTest extends AppTestBase {
     }
 
     @Test
-    public void classesShowCountedProgressAndOpenTheirDetail() {
+    public void classesShowCountedProgressAndOpenTheirDetail() throws Exception {
         List<MyClassBean.ObjBean.ListBean> classes = api().getMyClass(token(), 1, 10).blockingFirst().getObj().getList();
         List<String> expected = new ArrayList<>();
         for (MyClassBean.ObjBean.ListBean c : classes)
@@ -229,6 +266,7 @@ public class TeachTest extends AppTestBase {
         int[] ids = {R.id.tv_class_item_class, R.id.tv_class_item_plan, R.id.tv_class_item_number};
         waitFor(() -> rows(rv, ids).size() == expected.size());
         assertEquals(expected, rows(rv, ids));
+        retryAfterFailedLoadMore(activity, rv, ids, expected);
 
         tap(child(rv, 1));
         Intent next = started(activity, ClassDetailActivity.class);

@@ -64,6 +64,7 @@ public class CheckManageActivity extends BaseActivity implements RecyclerView.On
      * SupplementCheckActivity.
      */
     private Bundle bundle;
+    private Disposable disposable;
     protected LRecyclerViewAdapter mLRecyclerViewAdapter = null;
 
     @Override
@@ -114,6 +115,7 @@ public class CheckManageActivity extends BaseActivity implements RecyclerView.On
         list.setAdapter(mLRecyclerViewAdapter);
         // Index 0 places this decoration first in the list's decoration order.
         list.addItemDecoration(decor, 0);
+        list.removeOnItemTouchListener(this);//重新加载时不重复添加
         list.addOnItemTouchListener(this);
         stickyTestAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -138,6 +140,7 @@ public class CheckManageActivity extends BaseActivity implements RecyclerView.On
     }
 
     public void getManagerData() {
+        if (disposable != null) disposable.dispose();//上一次未返回的请求不再追加记录
         showProgressDialog();
         Retrofit retrofit = RetrofitClient.getRetrofit();
         TeachRequestService teachRequestService = retrofit.create(TeachRequestService.class);
@@ -146,6 +149,7 @@ public class CheckManageActivity extends BaseActivity implements RecyclerView.On
                 .subscribe(new Observer<CheckManagerListBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                     }
 
                     @Override
@@ -192,6 +196,7 @@ public class CheckManageActivity extends BaseActivity implements RecyclerView.On
                     public void onError(Throwable e) {
                         // On failure the lists stay empty from onResume and no adapter is set.
                         dismissProgressDialog();
+                        ToastUtils.ToastMessage(mContext, "加载失败");
 
                     }
 
@@ -199,6 +204,12 @@ public class CheckManageActivity extends BaseActivity implements RecyclerView.On
                     public void onComplete() {
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (disposable != null) disposable.dispose();
     }
 
     @Override

@@ -75,6 +75,7 @@ public class CheckTableActivity extends BaseActivity implements CalendarView.OnD
     private int mYear;
     private TableListAdapter tableListAdapter;
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
+    private Disposable courseDisposable;
     /**
      * Marks accumulate across calls. This list is filled only once, from initView.
      */
@@ -188,7 +189,9 @@ public class CheckTableActivity extends BaseActivity implements CalendarView.OnD
 
     private void getCourseDate(String date) {
         // Both a progress dialog and the loading view are shown. onNext and onError each dismiss
-        // the dialog.
+        // the dialog. A request still running for an earlier date is cancelled, so its lessons
+        // are not added to this date's list.
+        if (courseDisposable != null) courseDisposable.dispose();
         showProgressDialog();
         mLoadingAndRetryManager.showLoading();
         Retrofit retrofit = RetrofitClient.getRetrofit();
@@ -198,6 +201,7 @@ public class CheckTableActivity extends BaseActivity implements CalendarView.OnD
                 .subscribe(new Observer<CourseDateBean>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        courseDisposable = d;
                     }
 
                     @Override
@@ -271,6 +275,12 @@ public class CheckTableActivity extends BaseActivity implements CalendarView.OnD
                     public void onComplete() {
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (courseDisposable != null) courseDisposable.dispose();
     }
 
     public void setRetryEvent(View retryView) {

@@ -163,6 +163,7 @@ public class ClassesActivity extends BaseActivity {
                             recyclerView.setLoadMoreEnabled(true);
                         } else {
                             recyclerView.setVisibility(View.VISIBLE);
+                            recyclerView.refreshComplete(10);
                             // With nothing returned, load-more stops offering further pages.
                             recyclerView.setNoMore(true);
                             // Only a fresh load shows the empty view. An empty load-more keeps the
@@ -207,11 +208,13 @@ public class ClassesActivity extends BaseActivity {
 
     public void setRetryEvent(View retryView) {
         // The retry view must contain errorStateRelativeLayout. Tapping it reloads from the first
-        // page.
+        // page, clearing the rows first as a refresh does.
         View view = retryView.findViewById(R.id.errorStateRelativeLayout);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                classesAdapter.clear();
+                classesAdapter.notifyDataSetChanged();
                 getMyClass(0);
             }
         });

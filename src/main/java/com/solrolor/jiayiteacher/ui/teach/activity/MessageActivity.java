@@ -145,6 +145,7 @@ public class MessageActivity extends BaseActivity {
                             recyclerView.setLoadMoreEnabled(true);
                         } else {
                             recyclerView.setVisibility(View.VISIBLE);
+                            recyclerView.refreshComplete(10);
                             // An empty page ends paging. The empty view appears only for a
                             // first-page request, so running out during load-more keeps the rows
                             // already shown.
@@ -173,13 +174,15 @@ public class MessageActivity extends BaseActivity {
     }
 
     /**
-     * Retrying always reloads from page 1.
+     * Retrying always reloads from page 1, clearing the list first as a refresh does.
      */
     public void setRetryEvent(View retryView) {
         View view = retryView.findViewById(R.id.errorStateRelativeLayout);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                messageAdapter.clear();
+                messageAdapter.notifyDataSetChanged();
                 getNotice(0);
             }
         });

@@ -103,11 +103,12 @@ public class SupplementCheckActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                teacherId = null;//名字一改，原先选的老师不再算数；从列表选中时随后重新赋值
                 if (isShowWin && !TextUtils.isEmpty(s.toString())) {
                     teacherPopWindow.setTeacherName(s.toString());
                     teacherPopWindow.showAsDropDown(etSuppleTeacherName);
                 }
-                hideSoftKeyBoard();
+                if (!isShowWin) hideSoftKeyBoard();//选中老师后收起键盘，输入时不收
             }
         });
     }
@@ -150,7 +151,7 @@ public class SupplementCheckActivity extends BaseActivity {
                 pvTime.show();
                 break;
             case R.id.bt_supple_save:
-                if (TextUtils.isEmpty(etSuppleTeacherName.getText())) {
+                if (TextUtils.isEmpty(teacherId)) {
                     ToastUtils.ToastMessage(mContext, "请选择老师");
                 } else if (TextUtils.isEmpty(tvSuppleStartTime.getText())) {
                     ToastUtils.ToastMessage(mContext, "请选择开始时间");
@@ -238,6 +239,7 @@ public class SupplementCheckActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
+                        ToastUtils.ToastMessage(mContext,"补考勤失败");
                     }
 
                     @Override
