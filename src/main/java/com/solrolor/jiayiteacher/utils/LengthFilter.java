@@ -31,8 +31,8 @@ public class LengthFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // A dot is refused at the start or after a non-digit.
-        if (source.equals(".") && (dstart == 0||dest.charAt(dstart-1)<'0'||dest.charAt(dstart-1)>'9')) {
+        // A dot is refused at the start, after a non-digit, or after a leading 0 with more digits.
+        if (source.equals(".") && (dstart == 0||dest.charAt(dstart-1)<'0'||dest.charAt(dstart-1)>'9'||dest.charAt(0)=='0'&&dstart>1)) {
             ToastUtils.ToastMessage(context,"最大值为10");
             source="";
         } else if (source.equals("0") && dest.toString().contains(".") && dstart==0){

@@ -139,6 +139,10 @@ public class PrepareClassTest extends AppTestBase {
         goal.setText("");
         goal.append("-");
         assertEquals("", goal.getText().toString());
+        goal.append("0");
+        goal.append(".");
+        goal.append("5");
+        assertEquals("0.5", goal.getText().toString());
     }
 
     @Test
