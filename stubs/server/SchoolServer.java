@@ -193,8 +193,10 @@ public class SchoolServer {
     private Object call(String path, Map<String, String> p, byte[] body, String type, Map<String, Object> reply)
             throws IOException {
         if (path.equals("user/login")) {
+            // The login form comes in the POST body, so the password stays out of the address.
+            Map<String, String> form = query(new String(body, StandardCharsets.UTF_8));
             for (Teacher t : data.teachers) {
-                if (t.loginName.equals(p.get("loginName")) && t.password.equals(p.get("password"))) {
+                if (t.loginName.equals(form.get("loginName")) && t.password.equals(form.get("password"))) {
                     String token = UUID.randomUUID().toString().replace("-", "");
                     tokens.put(token, t);
                     reply.put("msg", "登录成功");

@@ -7,15 +7,17 @@ import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
-import retrofit2.http.GET;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 public interface MineRequestService {
-    @GET("user/login")
-    Observable<LoginBean> loginAccount(@Query("loginName") String loginName, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("user/login")
+    Observable<LoginBean> loginAccount(@Field("loginName") String loginName, @Field("password") String password);
 
     @Multipart
     @POST(value = "user/updateHeadPic")

@@ -11,9 +11,18 @@ import android.widget.EditText;
 
 import com.solrolor.jiayiteacher.AppTestBase;
 import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.api.MineRequestService;
 import com.solrolor.jiayiteacher.ui.MainActivity;
 import com.solrolor.jiayiteacher.ui.mine.activity.LoginActivity;
+import com.solrolor.jiayiteacher.utils.RetrofitClient;
 import com.solrolor.jiayiteacher.utils.SpUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okio.Buffer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,6 +64,21 @@ public class LoginTest extends AppTestBase {
         assertFalse(form.isFinishing());
         assertNull(nextStarted(form));
         assertFalse(SpUtil.getBoolean(context(), "isLogin", false));
+    }
+
+    @Test
+    public void passwordTravelsInThePostBodyNotTheAddress() throws Exception {
+        List<Request> sent = new ArrayList<>();
+        OkHttpClient client = new OkHttpClient();
+        RetrofitClient.getRetrofit().newBuilder().callFactory(r -> {
+            sent.add(r);
+            return client.newCall(r);
+        }).build().create(MineRequestService.class).loginAccount("teacher", "123456").blockingFirst();
+        assertFalse(sent.get(0).url().toString().contains("123456"));
+        Buffer body = new Buffer();
+        sent.get(0).body().writeTo(body);
+        assertEquals("POST", sent.get(0).method());
+        assertTrue(body.readUtf8().contains("password=123456"));
     }
 
     @Test
