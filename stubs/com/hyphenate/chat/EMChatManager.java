@@ -81,6 +81,10 @@ public class EMChatManager {
         listeners.add(listener);
     }
 
+    public void removeMessageListener(EMMessageListener listener) {
+        listeners.remove(listener);
+    }
+
     /** The logged-in user's conversations, keyed by user name or group id, oldest message first. */
     public Map<String, EMConversation> getAllConversations() {
         String me = EMClient.getInstance().getCurrentUser();

@@ -18,6 +18,8 @@ import com.solrolor.jiayiteacher.bean.LoginBean;
 import com.solrolor.jiayiteacher.utils.RetrofitClient;
 import com.solrolor.jiayiteacher.utils.SpUtil;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +52,17 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Points the app at a port that nothing listens on (no network), or back at the server. */
+    protected void network(boolean on) throws IOException {
+        int port = server.port();
+        if (!on) {
+            try (ServerSocket closed = new ServerSocket(0)) {
+                port = closed.getLocalPort();
+            }
+        }
+        System.setProperty("api.baseUrl", "http://127.0.0.1:" + port + "/");
     }
 
     protected Context context() {

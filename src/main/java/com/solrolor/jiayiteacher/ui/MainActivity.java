@@ -261,14 +261,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         //处理请求回来的数据
                         if (updateImageBean.getCode() == 200) {
                             SpUtil.putString(MainActivity.this,"imagePath",updateImageBean.getMsg());
+                            ToastUtils.ToastMessage(mContext, "上传成功");
+                        } else {
+                            ToastUtils.ToastMessage(mContext, "上传失败");
                         }
-                        ToastUtils.ToastMessage(mContext, "上传成功");
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures are only logged, and the preview already shows the new photo.
+                        // Failures are logged and told; the preview already shows the new photo.
                         Log.i("onError", e.toString());
+                        ToastUtils.ToastMessage(mContext, "上传失败");
                     }
 
                     @Override

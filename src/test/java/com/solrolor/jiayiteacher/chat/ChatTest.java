@@ -10,8 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.ui.EaseContactListFragment;
 import com.hyphenate.easeui.ui.EaseConversationListFragment;
 import com.solrolor.jiayiteacher.AppTestBase;
@@ -24,6 +27,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ChatTest extends AppTestBase {
@@ -55,6 +59,21 @@ public class ChatTest extends AppTestBase {
         waitFor(() -> texts(screen).contains("周五下午开家长会"));
         waitFor(() -> texts(conversations).contains("王老师: 周五下午开家长会"));
         assertEquals("三年级一班家长群", ((Map<?, ?>) conversations.getItemAtPosition(0)).get("text1"));
+    }
+
+    @Test
+    public void destroyedChatTabLeavesNoOldListListening() {
+        login();
+        ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        ListAdapter old = page(gone.get(), EaseConversationListFragment.class).getAdapter();
+        int before = old.getCount();
+        gone.pause().stop().destroy();
+        MainActivity main = start(MainActivity.class, null);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("您好", "parent_zhang"));
+        idle();
+        assertEquals(before + 1, page(main, EaseConversationListFragment.class).getAdapter().getCount());
+        assertEquals(before, old.getCount());
     }
 
     @Test

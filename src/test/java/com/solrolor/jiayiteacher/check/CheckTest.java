@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.haibin.calendarview.Calendar;
@@ -97,6 +98,34 @@ public class CheckTest extends AppTestBase {
         RecyclerView rv = signTwo(1, "签退成功");
         Map<String, String> times = signed(lesson("0").getExternalId(), 1);
         waitFor(() -> times.equals(shownTimes(rv)));
+    }
+
+    @Test
+    public void signTabsRetryAFailedLoadAndTellAFailedConfirm() throws Exception {
+        CourseDateBean.ObjBean lesson = lesson("0");
+        network(false);
+        CheckActivity a = start(CheckActivity.class, extras(lesson));
+        for (int index = 0; index < 2; index++) {
+            View view = tab(a, index).getView(), retry = view.findViewById(R.id.errorStateRelativeLayout);
+            waitFor(retry::isShown);
+            network(true);
+            tap(retry);
+            RecyclerView rv = view.findViewById(R.id.recycler_sign_in);
+            int count = api().getSignInStudents(token(), lesson.getExternalId(), index).blockingFirst().getObj().size();
+            waitFor(() -> rv.isShown() && rv.getChildCount() == count);
+            for (int i = 0; i < count; i++) {
+                RadioButton select = rv.getChildAt(i).findViewById(R.id.rb_select_sign);
+                if (!select.isChecked()) {
+                    tap(select);
+                    break;
+                }
+            }
+            network(false);
+            tap(view.findViewById(R.id.bt_sign_confirm));
+            String failed = index == 0 ? "签到失败" : "签退失败";
+            waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(rv.isShown());
+        }
     }
 
     @Test

@@ -148,6 +148,20 @@ public class MainTest extends AppTestBase {
         waitFor(() -> colours(again).contains(Color.RED));
     }
 
+    @Test
+    public void uploadRefusedByTheServerIsToldAsFailed() throws Exception {
+        login();
+        String stored = SpUtil.getString(context(), "imagePath", "");
+        SpUtil.putString(context(), "token", "expired");
+        MainActivity main = start(MainActivity.class, null);
+        avatar(main).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(File.createTempFile("avatar", ".png").getPath()))));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("上传"));
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(stored, SpUtil.getString(context(), "imagePath", ""));
+    }
+
     private static View avatar(MainActivity main) {
         return ((NavigationView) main.findViewById(R.id.navigat_view)).getHeaderView(0).findViewById(R.id.image_drawer_header);
     }

@@ -82,4 +82,22 @@ public class RankTest extends AppTestBase {
         waitFor(() -> texts(list).contains("没有更多了") && !spinning(rank.getWindow().getDecorView()));
         assertEquals(yesterday, rows());
     }
+
+    @Test
+    public void failedLoadMoreShowsRetryWhichShowsPageOneOnce() throws Exception {
+        login();
+        rank = start(TeacherRankActivity.class, null);
+        list = rank.findViewById(R.id.recycler_teacher_rank);
+        List<String> today = server(0);
+        waitFor(() -> rows().equals(today));
+        network(false);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        View retry = rank.findViewById(R.id.errorStateRelativeLayout);
+        waitFor(retry::isShown);
+        network(true);
+        tap(retry);
+        waitFor(list::isShown);
+        assertEquals(today.size(), list.getAdapter().getItemCount() - 2);
+        waitFor(() -> rows().equals(today));
+    }
 }

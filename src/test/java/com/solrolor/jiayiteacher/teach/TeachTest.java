@@ -173,6 +173,22 @@ public class TeachTest extends AppTestBase {
         assertEquals(false, activity.findViewById(R.id.errorStateRelativeLayout).isShown());
     }
 
+    @Test
+    public void failedLoadMoreRetryShowsPageOneOnce() throws Exception {
+        View view = teachFragment().getView();
+        LRecyclerView rv = view.findViewById(R.id.recycler_teach);
+        List<String> page1 = recent(1);
+        waitFor(() -> rows(rv, TEACH_ROW).size() == page1.size());
+        network(false);
+        loadMore(rv);
+        View retry = view.findViewById(R.id.errorStateRelativeLayout);
+        waitFor(retry::isShown);
+        network(true);
+        tap(retry);
+        waitFor(rv::isShown);
+        assertEquals(page1, rows(rv, TEACH_ROW));
+    }
+
     private Activity lookData(RecentCourseBean.ObjBean.ListBean lesson) {
         Bundle extras = new Bundle();
         extras.putInt("kcId", lesson.getKcId());
@@ -234,6 +250,24 @@ public class TeachTest extends AppTestBase {
         Intent next = started(activity, ClassDetailActivity.class);
         assertEquals(classes.get(1).getClassId(), next.getStringExtra("classId"));
         assertEquals(classes.get(1).getName(), next.getStringExtra("className"));
+    }
+
+    @Test
+    public void studentsRetryAfterAFailedRequest() throws Exception {
+        MyClassBean.ObjBean.ListBean clazz = api().getMyClass(token(), 1, 10).blockingFirst().getObj().getList().get(0);
+        int count = api().getClassStudent(token(), clazz.getClassId()).blockingFirst().getObj().size();
+        network(false);
+        Bundle extras = new Bundle();
+        extras.putString("classId", clazz.getClassId());
+        ClassDetailActivity activity = start(ClassDetailActivity.class, extras);
+        Fragment students = ((FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.viewpager_class)).getAdapter()).getItem(2);
+        waitFor(() -> students.getView() != null);
+        View retry = students.getView().findViewById(R.id.errorStateRelativeLayout);
+        waitFor(retry::isShown);
+        network(true);
+        tap(retry);
+        RecyclerView rv = students.getView().findViewById(R.id.recycler_student);
+        waitFor(() -> rv.isShown() && rows(rv, R.id.tv_student_name).size() == count);
     }
 
     private static String pinyin(String name) {

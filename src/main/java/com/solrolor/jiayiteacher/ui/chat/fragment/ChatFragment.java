@@ -55,6 +55,7 @@ public class ChatFragment extends BaseFragment {
     private int index = 0;
     private Map<String, EaseUser> contactList;
     private DemoModel demoModel = null;
+    private EMMessageListener messageListener;
 
     @Override
     public int setLayoutId() {
@@ -81,8 +82,8 @@ public class ChatFragment extends BaseFragment {
         easeConversationListFragment = new EaseConversationListFragment();
 
         // Every event except onMessageChanged refreshes the conversation list, so new, read,
-        // delivered and recalled messages show up in it.
-        EMClient.getInstance().chatManager().addMessageListener(new EMMessageListener() {
+        // delivered and recalled messages show up in it. onDestroyView removes the listener.
+        EMClient.getInstance().chatManager().addMessageListener(messageListener = new EMMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> list) {
                 easeConversationListFragment.refresh();
@@ -158,6 +159,12 @@ public class ChatFragment extends BaseFragment {
         // listTitle.
         listFragment.add(easeConversationListFragment);
         listFragment.add(easeContactListFragment);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
     }
 
     public void initChatView() {

@@ -143,12 +143,12 @@ public class LoginActivity extends BaseActivity {
                         ToastUtils.ToastMessage(LoginActivity.this,loginBean.getMsg());
                     }
 
-                    // A failed request only closes the dialog; no message is shown and the typed
+                    // A failed request closes the dialog and says the login failed; the typed
                     // input stays.
                     @Override
                     public void onError(@NonNull Throwable e) {
                         dismissProgressDialog();
-
+                        ToastUtils.ToastMessage(LoginActivity.this,"登录失败");
                     }
 
                     @Override

@@ -56,7 +56,8 @@ public class TeacherRankActivity extends BaseActivity {
     private int timeIndex = 0;
     private int schoolIndex = 0;
     /**
-     * Last page requested, counted from 1. Every type 0 load resets it to 1.
+     * Last page requested, counted from 1. Every type 0 load resets it to 1, and a failed type 1
+     * load steps it back.
      */
     private int pageNo = 0;
 
@@ -151,6 +152,7 @@ public class TeacherRankActivity extends BaseActivity {
                         // load.
                         if (teacherRankBean.getObj() == null || teacherRankBean.getObj().getList() == null || teacherRankBean.getObj().getList().size() == 0) {
                             recyclerView.setVisibility(View.VISIBLE);
+                            recyclerView.refreshComplete(10);
                             recyclerView.setNoMore(true);
                             if (type==0) {
                                 recyclerView.setPullRefreshEnabled(true);
@@ -166,11 +168,15 @@ public class TeacherRankActivity extends BaseActivity {
                         }
                     }
 
-                    // An error only closes the progress dialog; the state set by showLoading is
-                    // left as it is.
+                    // An error ends the refresh or load-more and shows the retry view. A failed
+                    // load-more steps pageNo back, so the next one asks the same page.
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
+                        if (type == 1)
+                            pageNo--;
+                        recyclerView.refreshComplete(10);
+                        mLoadingAndRetryManager.showRetry();
                     }
 
                     @Override
@@ -181,13 +187,15 @@ public class TeacherRankActivity extends BaseActivity {
     }
 
     /**
-     * Tapping the error layout inside the retry view reloads from page 1.
+     * Tapping the error layout inside the retry view reloads from page 1, in place of the rows
+     * shown before.
      */
     public void setRetryEvent(View retryView) {
         View view = retryView.findViewById(R.id.errorStateRelativeLayout);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                teacherRankAdapter.clear();
                 getTeacherList(0);
             }
         });

@@ -76,6 +76,7 @@ public class SignInOutFragment extends BaseFragment {
      * maps the key and the value are the same attend id.
      */
     private Map<String, String> allAttendIdMap;
+    private Disposable disposable;
 
     @Override
     public int setLayoutId() {
@@ -216,7 +217,7 @@ public class SignInOutFragment extends BaseFragment {
 
     /**
      * Loads the students for "classLessonId" and index. Rows are appended with addAll, so the
-     * adapter must be cleared before a reload, as signInById and signOutById do.
+     * adapter and attendIdMap must be cleared before a reload, as signInById and signOutById do.
      */
     public void getStudent() {
         showProgressDialog();
@@ -226,7 +227,7 @@ public class SignInOutFragment extends BaseFragment {
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<StudentSignBean>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposable = d;
             }
 
             @Override
@@ -260,6 +261,7 @@ public class SignInOutFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 dismissProgressDialog();
+                mLoadingAndRetryManager.showRetry();
             }
 
             @Override
@@ -292,12 +294,14 @@ public class SignInOutFragment extends BaseFragment {
                     ToastUtils.ToastMessage(mContext,"签到失败");
                 }
                 signInOutAdapter.clear();
+                attendIdMap.clear();
                 getStudent();
             }
 
             @Override
             public void onError(Throwable e) {
                 dismissProgressDialog();
+                ToastUtils.ToastMessage(mContext,"签到失败");
             }
 
             @Override
@@ -330,12 +334,14 @@ public class SignInOutFragment extends BaseFragment {
                     ToastUtils.ToastMessage(mContext,"签退失败");
                 }
                 signInOutAdapter.clear();
+                attendIdMap.clear();
                 getStudent();
             }
 
             @Override
             public void onError(Throwable e) {
                 dismissProgressDialog();
+                ToastUtils.ToastMessage(mContext,"签退失败");
             }
 
             @Override
@@ -344,6 +350,15 @@ public class SignInOutFragment extends BaseFragment {
             }
         });
     }
+
+    @Override
+    public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Tapping errorStateRelativeLayout in the retry view reloads the student list.
      */

@@ -140,6 +140,7 @@ public class StudentFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 dismissProgressDialog();
+                mLoadingAndRetryManager.showRetry();
             }
 
             @Override

@@ -271,6 +271,7 @@ public class TeachFragment extends BaseFragment {
                         // shown, so an empty load-more keeps the rows already loaded.
                         if (recentCourseBean.getObj() == null || recentCourseBean.getObj().getList() == null || recentCourseBean.getObj().getList().size() == 0) {
                             recyclerView.setVisibility(View.VISIBLE);
+                            recyclerView.refreshComplete(10);
                             recyclerView.setNoMore(true);
                             if (type == 0) {
                                 recyclerView.setPullRefreshEnabled(true);
@@ -293,7 +294,7 @@ public class TeachFragment extends BaseFragment {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         // Any failed page shows the retry view, and retry always restarts from
-                        // page 1.
+                        // page 1 in place of the rows shown before.
                         dismissProgressDialog();
                         recyclerView.refreshComplete(10);
                         mLoadingAndRetryManager.showRetry();
@@ -314,6 +315,7 @@ public class TeachFragment extends BaseFragment {
         retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                courseListAdapter.clear();
                 getRecentClass(0);
             }
         });
