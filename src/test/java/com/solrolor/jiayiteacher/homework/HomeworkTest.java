@@ -271,14 +271,11 @@ public class HomeworkTest extends AppTestBase {
     @Test
     public void statusShowsRetryAfterAFailedRequestAndRetryLoads() throws Exception {
         Bundle extras = firstWork();
-        String base = System.getProperty("api.baseUrl");
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("api.baseUrl", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        network(false);
         HomeworkStatusActivity status = start(HomeworkStatusActivity.class, extras);
         View retry = status.findViewById(R.id.errorStateRelativeLayout);
         waitFor(retry::isShown);
-        System.setProperty("api.baseUrl", base);
+        network(true);
         tap(retry);
         RecyclerView rows = status.findViewById(R.id.recycler_home_status);
         waitFor(() -> rows.isShown() && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 2);

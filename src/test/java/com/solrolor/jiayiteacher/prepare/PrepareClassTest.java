@@ -195,10 +195,10 @@ public class PrepareClassTest extends AppTestBase {
     }
 
     @Test
-    public void dataListThatFailedToLoadOffersRetry() {
+    public void dataListThatFailedToLoadOffersRetry() throws Exception {
         Bundle extras = new Bundle();
         extras.putInt("kcId", 201);
-        server.stop();
+        network(false);
         View retry = start(LookDataActivity.class, extras).findViewById(R.id.errorStateRelativeLayout);
         waitFor(retry::isShown);
     }

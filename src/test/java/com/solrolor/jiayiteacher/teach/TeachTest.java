@@ -156,22 +156,13 @@ public class TeachTest extends AppTestBase {
         assertEquals(page1, rows(rv, ids));
     }
 
-    /** Points the app at a closed port; gives back the server's address. */
-    private static String offline() throws Exception {
-        String base = System.getProperty("api.baseUrl");
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("api.baseUrl", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
-        return base;
-    }
-
     /** A load-more fails and the retry view is tapped: page 1 shows once, not after the rows shown before. */
-    private void retryAfterFailedLoadMore(Activity activity, LRecyclerView rv, int[] ids, List<String> page1) throws Exception {
-        String base = offline();
+    private void retryAfterFailedLoadMore(View screen, LRecyclerView rv, int[] ids, List<String> page1) throws Exception {
+        network(false);
         loadMore(rv);
-        View retry = activity.findViewById(R.id.errorStateRelativeLayout);
+        View retry = screen.findViewById(R.id.errorStateRelativeLayout);
         waitFor(retry::isShown);
-        System.setProperty("api.baseUrl", base);
+        network(true);
         tap(retry);
         waitFor(rv::isShown);
         assertEquals(page1, rows(rv, ids));
@@ -195,11 +186,11 @@ public class TeachTest extends AppTestBase {
 
     @Test
     public void noticesRetryAfterAFailedRequest() throws Exception {
-        String base = offline();
+        network(false);
         Activity activity = start(MessageActivity.class, null);
         waitFor(() -> activity.findViewById(R.id.errorStateRelativeLayout) != null
                 && activity.findViewById(R.id.errorStateRelativeLayout).isShown());
-        System.setProperty("api.baseUrl", base);
+        network(true);
         activity.findViewById(R.id.errorStateRelativeLayout).performClick();
         LRecyclerView rv = activity.findViewById(R.id.recycler_message);
         int[] ids = {R.id.tv_message_item_time, R.id.tv_message_item_content};
@@ -207,7 +198,7 @@ public class TeachTest extends AppTestBase {
         waitFor(() -> rows(rv, ids).size() == page1.size() && rv.isShown());
         assertEquals(page1, rows(rv, ids));
         assertEquals(false, activity.findViewById(R.id.errorStateRelativeLayout).isShown());
-        retryAfterFailedLoadMore(activity, rv, ids, page1);
+        retryAfterFailedLoadMore(activity.getWindow().getDecorView(), rv, ids, page1);
     }
 
     @Test
@@ -216,14 +207,7 @@ public class TeachTest extends AppTestBase {
         LRecyclerView rv = view.findViewById(R.id.recycler_teach);
         List<String> page1 = recent(1);
         waitFor(() -> rows(rv, TEACH_ROW).size() == page1.size());
-        network(false);
-        loadMore(rv);
-        View retry = view.findViewById(R.id.errorStateRelativeLayout);
-        waitFor(retry::isShown);
-        network(true);
-        tap(retry);
-        waitFor(rv::isShown);
-        assertEquals(page1, rows(rv, TEACH_ROW));
+        retryAfterFailedLoadMore(view, rv, TEACH_ROW, page1);
     }
 
     private Activity lookData(RecentCourseBean.ObjBean.ListBean lesson) {
@@ -282,7 +266,7 @@ public class TeachTest extends AppTestBase {
         int[] ids = {R.id.tv_class_item_class, R.id.tv_class_item_plan, R.id.tv_class_item_number};
         waitFor(() -> rows(rv, ids).size() == expected.size());
         assertEquals(expected, rows(rv, ids));
-        retryAfterFailedLoadMore(activity, rv, ids, expected);
+        retryAfterFailedLoadMore(activity.getWindow().getDecorView(), rv, ids, expected);
 
         tap(child(rv, 1));
         Intent next = started(activity, ClassDetailActivity.class);
