@@ -214,7 +214,6 @@ public class ClassesActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 classesAdapter.clear();
-                classesAdapter.notifyDataSetChanged();
                 getMyClass(0);
             }
         });

@@ -182,7 +182,6 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 messageAdapter.clear();
-                messageAdapter.notifyDataSetChanged();
                 getNotice(0);
             }
         });
