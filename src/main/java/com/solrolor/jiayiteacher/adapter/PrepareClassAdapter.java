@@ -30,9 +30,9 @@ public class PrepareClassAdapter extends ListBaseAdapter<CourseListBean.ObjBean>
     public void onBindItemHolder(SuperViewHolder holder, int position) {
         //为每个类型的holder赋值
         final CourseListBean.ObjBean objBean= mDataList.get(position);
-        ImageView iv_prepare_item = (ImageView) holder.getView(R.id.iv_prepare_class_item);
-        TextView tv_prepare_item_class = (TextView) holder.getView(R.id.tv_prepare_item_class);
-        TextView tv_prepare_item_time = (TextView) holder.getView(R.id.tv_prepare_item_time);
+        ImageView iv_prepare_item = holder.getView(R.id.iv_prepare_class_item);
+        TextView tv_prepare_item_class = holder.getView(R.id.tv_prepare_item_class);
+        TextView tv_prepare_item_time = holder.getView(R.id.tv_prepare_item_time);
         tv_prepare_item_class.setText(objBean.getName());
         tv_prepare_item_time.setText(objBean.getPeriodDetail());
 

@@ -153,9 +153,9 @@ public class StickyTestAdapter extends RecyclerView.Adapter<StickyTestAdapter.Vi
 
         public ViewHolder(View view) {
             super(view);
-            itemStudent = (TextView) view.findViewById(R.id.tv_check_manage_item_student);
-            itemTime = (TextView) view.findViewById(R.id.tv_check_manage_item_time);
-            itemButton = (Button) view.findViewById(R.id.bt_check_manage_item);
+            itemStudent = view.findViewById(R.id.tv_check_manage_item_student);
+            itemTime = view.findViewById(R.id.tv_check_manage_item_time);
+            itemButton = view.findViewById(R.id.bt_check_manage_item);
         }
     }
     static class HeaderHolder extends RecyclerView.ViewHolder {

@@ -81,8 +81,8 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
             content=itemView;
-            tvStudent= (TextView) itemView.findViewById(R.id.tv_student_name);
-            circleImageView= (CircleImageView) itemView.findViewById(R.id.civ_student_icon);
+            tvStudent= itemView.findViewById(R.id.tv_student_name);
+            circleImageView= itemView.findViewById(R.id.civ_student_icon);
         }
     }
 }

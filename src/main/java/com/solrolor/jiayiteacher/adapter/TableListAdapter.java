@@ -32,12 +32,12 @@ public class TableListAdapter extends ListBaseAdapter<CourseDateBean.ObjBean> {
         //为每个类型的holder赋值
         final CourseDateBean.ObjBean objBean= mDataList.get(position);
         holder.getView(R.id.time_line);
-        TextView timeText=(TextView)holder.getView(R.id.tv_table_time);
-        TextView tableCourseName= (TextView) holder.getView(R.id.tv_table_course_name);
-        TextView tableSession= (TextView) holder.getView(R.id.tv_table_session);
-        TextView timeAddress=(TextView)holder.getView(R.id.tv_table_address);
-        TextView timeStudent= (TextView) holder.getView(R.id.tv_table_student);
-        TextView tableChecked=(TextView)holder.getView(R.id.tv_table_checked);
+        TextView timeText=holder.getView(R.id.tv_table_time);
+        TextView tableCourseName= holder.getView(R.id.tv_table_course_name);
+        TextView tableSession= holder.getView(R.id.tv_table_session);
+        TextView timeAddress=holder.getView(R.id.tv_table_address);
+        TextView timeStudent= holder.getView(R.id.tv_table_student);
+        TextView tableChecked=holder.getView(R.id.tv_table_checked);
 
         timeText.setText(objBean.getClass_time());
         tableCourseName.setText(objBean.getClassName());

@@ -29,12 +29,12 @@ public class TeacherRankAdapter extends ListBaseAdapter<TeacherRankBean.ObjBean.
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
         TeacherRankBean.ObjBean.ListBean listBean = mDataList.get(position);
-        CircleImageView circleImageView = (CircleImageView) holder.getView(R.id.civ_rank_top_image);
-        TipView tipView = (TipView) holder.getView(R.id.tip_rank_top_num);
-        TextView textTopName = (TextView) holder.getView(R.id.tv_rank_top_name);
-        TextView textTopScore = (TextView) holder.getView(R.id.tv_rank_top_score);
-        TextView textNormalName = (TextView) holder.getView(R.id.tv_rank_normal_name);
-        TextView textNormalScore = (TextView) holder.getView(R.id.tv_rank_normal_score);
+        CircleImageView circleImageView = holder.getView(R.id.civ_rank_top_image);
+        TipView tipView = holder.getView(R.id.tip_rank_top_num);
+        TextView textTopName = holder.getView(R.id.tv_rank_top_name);
+        TextView textTopScore = holder.getView(R.id.tv_rank_top_score);
+        TextView textNormalName = holder.getView(R.id.tv_rank_normal_name);
+        TextView textNormalScore = holder.getView(R.id.tv_rank_normal_score);
 
         if (position <= 2) {
             tipView.setText(position + 1);

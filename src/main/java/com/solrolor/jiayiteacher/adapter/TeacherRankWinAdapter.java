@@ -23,7 +23,7 @@ public class TeacherRankWinAdapter extends ListBaseAdapter<RankTimeBean> {
 
     @Override
     public void onBindItemHolder(final SuperViewHolder holder, final int position) {
-        TextView textview = (TextView) holder.getView(R.id.tv_drop_class_name);
+        TextView textview = holder.getView(R.id.tv_drop_class_name);
         textview.setText(mDataList.get(position).getName());
         if (mOnItemClickListener != null) {
             textview.setOnClickListener(new OnOnceClickListener() {

@@ -20,10 +20,10 @@ public class UnClassAdapter extends ListBaseAdapter<ClassCourseBean.ObjBean.List
     @Override
     public void onBindItemHolder(final SuperViewHolder holder, final int position) {
         ClassCourseBean.ObjBean.ListBean listBean = mDataList.get(position);
-        ImageView iv_unclass_item = (ImageView) holder.getView(R.id.iv_unclass_item);
-        TextView tv_unclass_item_class = (TextView) holder.getView(R.id.tv_unclass_item_class);
-        TextView tv_unclass_item_date = (TextView) holder.getView(R.id.tv_unclass_item_date);
-        TextView tv_unclass_item_time = (TextView) holder.getView(R.id.tv_unclass_item_time);
+        ImageView iv_unclass_item = holder.getView(R.id.iv_unclass_item);
+        TextView tv_unclass_item_class = holder.getView(R.id.tv_unclass_item_class);
+        TextView tv_unclass_item_date = holder.getView(R.id.tv_unclass_item_date);
+        TextView tv_unclass_item_time = holder.getView(R.id.tv_unclass_item_time);
         tv_unclass_item_class.setText(listBean.getIntro());
         tv_unclass_item_date.setText(listBean.getOpen_date() + "  " + listBean.getWeekDay());
         tv_unclass_item_time.setText(listBean.getClass_time());
