@@ -79,8 +79,7 @@ public class HomeworkStatusAdapter extends RecyclerView.Adapter<HomeworkStatusAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mInflater.inflate(R.layout.layout_home_status_item, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

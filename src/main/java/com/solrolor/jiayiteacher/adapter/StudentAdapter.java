@@ -47,8 +47,7 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.ViewHold
     }
     @Override
     public StudentAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(mInflater.inflate(R.layout.layout_student_item, parent, false));
-        return holder;
+        return new ViewHolder(mInflater.inflate(R.layout.layout_student_item, parent, false));
     }
     @Override
     public void onBindViewHolder(StudentAdapter.ViewHolder holder, final int position) {

@@ -70,7 +70,6 @@ public class TimeUtils {
      */
     public static String getStringTime(Date date){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String timeStr = sdf.format(date.getTime());
-        return timeStr;
+        return sdf.format(date.getTime());
     }
 }
