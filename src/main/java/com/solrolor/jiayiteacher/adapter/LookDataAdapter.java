@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.bean.LookDataBean;
 
 /**
@@ -28,17 +29,17 @@ public class LookDataAdapter extends ListBaseAdapter<LookDataBean.ObjBean> {
         TextView textName = holder.getView(R.id.tv_look_data_name);
         TextView textTime = holder.getView(R.id.tv_look_data_time);
         // Pick the icon by file type
-        if (objBean.getType() == 1 || objBean.getType() == 2 || objBean.getType() == 3) {
+        if (objBean.getType() == Constant.DATA_HANDOUT || objBean.getType() == Constant.DATA_COURSEWARE || objBean.getType() == Constant.DATA_QUESTION2EXPLAIN) {
             imageData.setImageResource(R.mipmap.ppt);
-        } else if (objBean.getType() == 4 || objBean.getType() == 5) {
+        } else if (objBean.getType() == Constant.DATA_TALKING_VIDEO || objBean.getType() == Constant.DATA_VIDEO) {
             imageData.setImageResource(R.mipmap.video);
-        } else if (objBean.getType() == 6) {
+        } else if (objBean.getType() == Constant.DATA_PIC) {
             imageData.setImageResource(R.mipmap.image_default);
-        } else if (objBean.getType() == 7) {
+        } else if (objBean.getType() == Constant.DATA_AUDIO) {
             imageData.setImageResource(R.mipmap.audio);
-        } else if (objBean.getType() == 8) {
+        } else if (objBean.getType() == Constant.DATA_OTHER) {
             imageData.setImageResource(R.mipmap.other_data);
-        } else if (objBean.getType() == 9) {
+        } else if (objBean.getType() == Constant.DATA_VIDEO_FLASH) {
             imageData.setImageResource(R.mipmap.flash);
         } else {
             // Any type outside 1 to 9, including 0 and negative values, falls through to the word
