@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.bean.NoticeBean;
 
 /**
@@ -33,13 +34,13 @@ public class MessageAdapter extends ListBaseAdapter<NoticeBean.ObjBean.ListBean>
         // preparation-rejected titles. Other types set no title text. A recycled row first takes
         // back the colour the content line keeps.
         noticeTitle.setTextColor(noticeContent.getTextColors());
-        if (listBean.getType() == 0) {
+        if (listBean.getType() == Constant.MESSAGE_SYSTEM) {
             noticeTitle.setText("系统通知");
-        } else if (listBean.getType() == 1) {
+        } else if (listBean.getType() == Constant.MESSAGE_OPEN_CLASS) {
             noticeTitle.setText("开课通知");
-        } else if (listBean.getType() == 2) {
+        } else if (listBean.getType() == Constant.MESSAGE_PREPARE_PASS) {
             noticeTitle.setText("备课通过通知");
-        } else if (listBean.getType() == 3) {
+        } else if (listBean.getType() == Constant.MESSAGE_PREPARE_UNPASS) {
             noticeTitle.setText("备课未通过通知");
             // Type 3 draws the rejected title in red.
             noticeTitle.setTextColor(Color.parseColor("#ff0000"));
