@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.bean.HaveHomeworkBean;
 import com.solrolor.jiayiteacher.views.expandrecycle.BaseRecyclerViewAdapter;
 import com.solrolor.jiayiteacher.views.expandrecycle.BookViewHolder;
@@ -50,7 +51,7 @@ public class HomeExpandAdapter extends BaseRecyclerViewAdapter<String, HaveHomew
         holder.tvInWriter.setText("创建者: " + childData.getCreatorName());
         holder.tvInTime.setText("创建时间: " + childData.getCreateTime());
         // An already assigned homework swallows touches on its icon; otherwise touches pass through
-        if (childData.getBeSet() == 1) {
+        if (childData.getBeSet() == Constant.HOMEWORK_GIVE) {
             holder.ivInType.setImageResource(R.mipmap.have_give);
             holder.ivInType.setOnTouchListener(new View.OnTouchListener() {
                 @Override

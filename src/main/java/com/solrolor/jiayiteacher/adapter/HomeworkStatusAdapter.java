@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.bean.HomeworkStatusBean;
 import com.solrolor.jiayiteacher.listener.CallStudentListener;
 import com.solrolor.jiayiteacher.listener.OnOnceClickListener;
@@ -87,7 +88,7 @@ public class HomeworkStatusAdapter extends RecyclerView.Adapter<HomeworkStatusAd
         viewHolder.itemStudent.setText(listData.get(position).getStudent_name());
         // Only hasDone == 1 counts as finished. Finished rows hide the urge button, so the
         // button's click listener is attached only on unfinished rows.
-        if (listData.get(position).getHasDone() == 1) {
+        if (listData.get(position).getHasDone() == Constant.HOMEWORK_FINISH) {
             viewHolder.imageNext.setVisibility(View.VISIBLE);
             viewHolder.button.setVisibility(View.GONE);
         } else {
