@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.bean.StudentSignBean;
 import com.solrolor.jiayiteacher.listener.OnSelectRadioListener;
 
@@ -44,7 +45,7 @@ public class SignInOutAdapter extends ListBaseAdapter<StudentSignBean.ObjBean> {
         if(type==0) {
             // Status "2" or "3" counts as signed, which checks the row and shows the time. The
             // status must not be null, since equals is called on it.
-            if (objBean.getSignin_status().equals("2") || objBean.getSignin_status().equals("3")) {
+            if (objBean.getSignin_status().equals(Constant.SIGN_IN_NORMAL) || objBean.getSignin_status().equals(Constant.SIGN_IN_LATE)) {
                 judgeNormalBySign(objBean, radioButton, tvSignTime);
             } else {
                 judgeErrorBySign(radioButton, tvSignTime);
@@ -53,7 +54,7 @@ public class SignInOutAdapter extends ListBaseAdapter<StudentSignBean.ObjBean> {
             // rows get it, and signed rows are made unclickable.
             setOnClickListener(objBean, radioButton, position);
         }else {
-            if ((objBean.getSignout_status().equals("2") || objBean.getSignout_status().equals("3"))) {
+            if ((objBean.getSignout_status().equals(Constant.SIGN_OUT_NORMAL) || objBean.getSignout_status().equals(Constant.SIGN_OUT_EARLY))) {
                 judgeNormalBySign(objBean, radioButton, tvSignTime);
                 radioButton.setClickable(false);
             } else {
