@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.bean.CheckManagerListBean;
 import com.solrolor.jiayiteacher.listener.OnItemClickListener;
 
@@ -112,14 +113,14 @@ public class StickyTestAdapter extends RecyclerView.Adapter<StickyTestAdapter.Vi
         Log.e("getHeaderId==",(long)position+"--size--"+typeList.size());
         //得到Header的ID
         if(position<typeList.size()){
-            if(typeList.get(position)==0){
-                return 0;
-            }else if(1==typeList.get(position)){
-                return 1;
-            }else if(2==typeList.get(position)){
-                return 2;
-            }else if(3==typeList.get(position)){
-                return 3;
+            if(typeList.get(position)==Constant.CHECK_NO_ARRIVE){
+                return Constant.CHECK_NO_ARRIVE;
+            }else if(Constant.CHECK_LATE_ARRIVE==typeList.get(position)){
+                return Constant.CHECK_LATE_ARRIVE;
+            }else if(Constant.CHECK_EARLY_LEAVE==typeList.get(position)){
+                return Constant.CHECK_EARLY_LEAVE;
+            }else if(Constant.CHECK_NORMAL==typeList.get(position)){
+                return Constant.CHECK_NORMAL;
             }
         }
         return -1;
@@ -134,13 +135,13 @@ public class StickyTestAdapter extends RecyclerView.Adapter<StickyTestAdapter.Vi
     @Override
     public void onBindHeaderViewHolder(HeaderHolder viewholder, int position) {
         // The header counts come from the section lists in the response, not from listData.
-        if(getHeaderId(position)==0) {
+        if(getHeaderId(position)==Constant.CHECK_NO_ARRIVE) {
             viewholder.header.setText("未到" + checkManagerListBean.getObj().getAbsense().size() + "人 ");
-        }else if(getHeaderId(position)==1){
+        }else if(getHeaderId(position)==Constant.CHECK_LATE_ARRIVE){
             viewholder.header.setText("迟到" + checkManagerListBean.getObj().getLate().size() + "人 ");
-        }else if(getHeaderId(position)==2){
+        }else if(getHeaderId(position)==Constant.CHECK_EARLY_LEAVE){
             viewholder.header.setText("早退" + checkManagerListBean.getObj().getEarly().size() + "人 ");
-        }else if(getHeaderId(position)==3){
+        }else if(getHeaderId(position)==Constant.CHECK_NORMAL){
             viewholder.header.setText("正常考勤" + checkManagerListBean.getObj().getNormal().size() + " 人");
             viewholder.header.setTextColor(Color.parseColor("#3C5063"));
         }
