@@ -51,8 +51,8 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.ViewHold
     }
     @Override
     public void onBindViewHolder(StudentAdapter.ViewHolder holder, final int position) {
-        MyStudentBean.ObjBean cityBean = mDatas.get(position);
-        holder.tvStudent.setText(cityBean.getStudent_name());
+        MyStudentBean.ObjBean studentBean = mDatas.get(position);
+        holder.tvStudent.setText(studentBean.getStudent_name());
 
         // The whole row is clickable and reports the position it was bound at.
         // setOnItemClickListener must be called before a row is tapped.
