@@ -192,10 +192,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         View headView = navigationView.inflateHeaderView(R.layout.layout_drawer_header);
         //头像点击上传
 
-        circleImageView = (CircleImageView) headView.findViewById(R.id.image_drawer_header);
-        TextView teacher = (TextView) headView.findViewById(R.id.text_drawer_teacher);
-        Button button_course = (Button) headView.findViewById(R.id.button_drawer_course);
-        Button button_address = (Button) headView.findViewById(R.id.button_drawer_address);
+        circleImageView = headView.findViewById(R.id.image_drawer_header);
+        TextView teacher = headView.findViewById(R.id.text_drawer_teacher);
+        Button button_course = headView.findViewById(R.id.button_drawer_course);
+        Button button_address = headView.findViewById(R.id.button_drawer_address);
 
         Glide.with(mContext)
                 .load(System.getProperty("api.baseUrl", "http://exam.example/") + "/" + SpUtil.getString(mContext, "imagePath", ""))

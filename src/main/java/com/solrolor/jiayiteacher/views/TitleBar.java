@@ -147,17 +147,17 @@ public class TitleBar extends RelativeLayout {
         // This attaches the layout to this view and must run before the findViewById calls, or
         // they return null.
         LayoutInflater.from(context).inflate(R.layout.widget_title_bar, this, true);
-        leftImg = (ImageView) findViewById(R.id.tbLeftImg);
-        rightImg = (ImageView) findViewById(R.id.tbRightImg);
-        backImg = (LinearLayout) findViewById(R.id.tbBackImg);
-        dynamicTitleArrow = (ImageView) findViewById(R.id.tbDynamicTitleArrow);
+        leftImg = findViewById(R.id.tbLeftImg);
+        rightImg = findViewById(R.id.tbRightImg);
+        backImg = findViewById(R.id.tbBackImg);
+        dynamicTitleArrow = findViewById(R.id.tbDynamicTitleArrow);
 
-        leftText = (TextView) findViewById(R.id.tbLeftText);
-        rightText = (TextView) findViewById(R.id.tbRightText);
-        title = (TextView) findViewById(R.id.tbTitle);
-        dynamicTitle = (TextView) findViewById(R.id.tbDynamicTitle);
-        dynamicContainer = (LinearLayout) findViewById(R.id.tbDynamicTitleContainer);
-        bkg = (RelativeLayout) findViewById(R.id.bkg);
+        leftText = findViewById(R.id.tbLeftText);
+        rightText = findViewById(R.id.tbRightText);
+        title = findViewById(R.id.tbTitle);
+        dynamicTitle = findViewById(R.id.tbDynamicTitle);
+        dynamicContainer = findViewById(R.id.tbDynamicTitleContainer);
+        bkg = findViewById(R.id.bkg);
 
         // These attributes are recycled at the end, so every read must happen before then.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);

@@ -25,14 +25,14 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder{
         super(itemView);
         switch (viewType){
             case VIEW_TYPE_PARENT:
-                groupView = (ViewGroup) itemView.findViewById(getGroupViewResId());
+                groupView = itemView.findViewById(getGroupViewResId());
                 break;
             case VIEW_TYPE_CHILD:
                 // The child container is found by the subclass id, then the fixed ids are found
                 // inside it; the child layout must contain both.
-                ViewGroup viewGroup = (ViewGroup) itemView.findViewById(getChildViewResId());
-                childView=(ViewGroup)viewGroup.findViewById(R.id.ll_class_int_left);
-                childViewDelete=(ImageView)viewGroup.findViewById(R.id.iv_course_in_type);
+                ViewGroup viewGroup = itemView.findViewById(getChildViewResId());
+                childView=viewGroup.findViewById(R.id.ll_class_int_left);
+                childViewDelete=viewGroup.findViewById(R.id.iv_course_in_type);
                 break;
         }
     }

@@ -25,15 +25,15 @@ public class BookViewHolder extends BaseViewHolder {
     public BookViewHolder(Context ctx, View itemView, int viewType) {
         super(ctx, itemView, viewType);
 
-        tvTitle=(TextView)itemView.findViewById(R.id.tv_class_out_name);
-        imageOut=(ImageView)itemView.findViewById(R.id.iv_class_out_arrow);
+        tvTitle=itemView.findViewById(R.id.tv_class_out_name);
+        imageOut=itemView.findViewById(R.id.iv_class_out_arrow);
 
-        tvName=(TextView)itemView.findViewById(R.id.tv_course_in_name);
-        tvInNumber=(TextView)itemView.findViewById(R.id.tv_course_in_number);
-        tvInWriter=(TextView)itemView.findViewById(R.id.tv_course_in_writer);
-        tvInTime=(TextView)itemView.findViewById(R.id.tv_course_in_time);
+        tvName=itemView.findViewById(R.id.tv_course_in_name);
+        tvInNumber=itemView.findViewById(R.id.tv_course_in_number);
+        tvInWriter=itemView.findViewById(R.id.tv_course_in_writer);
+        tvInTime=itemView.findViewById(R.id.tv_course_in_time);
         // This uses the same id as childViewDelete in the base class.
-        ivInType=(ImageView)itemView.findViewById(R.id.iv_course_in_type);
+        ivInType=itemView.findViewById(R.id.iv_course_in_type);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -68,7 +67,7 @@ public class LearnFragment extends BaseFragment {
 
         // Inflating against the content view gives the header proper layout params. attachToRoot
         // is false because the adapter adds it.
-        View header = LayoutInflater.from(getContext()).inflate(R.layout.layout_right_percent_header, (ViewGroup) getActivity().findViewById(android.R.id.content), false);
+        View header = LayoutInflater.from(getContext()).inflate(R.layout.layout_right_percent_header, getActivity().findViewById(android.R.id.content), false);
         lRecyclerViewAdapter.addHeaderView(header);
         // Items are added after the header, and the wrapping adapter keeps the header above them.
         learnStatusAdapter.addAll(list);
