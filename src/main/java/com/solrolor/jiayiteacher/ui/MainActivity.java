@@ -26,6 +26,7 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.mylhyl.circledialog.CircleDialog;
 import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.MineRequestService;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.UpdateImageBean;
@@ -259,7 +260,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     @Override
                     public void onNext(UpdateImageBean updateImageBean) {
                         //处理请求回来的数据
-                        if (updateImageBean.getCode() == 200) {
+                        if (updateImageBean.getCode() == Constant.REQUEST_OK) {
                             SpUtil.putString(MainActivity.this,"imagePath",updateImageBean.getMsg());
                             ToastUtils.ToastMessage(mContext, "上传成功");
                         } else {

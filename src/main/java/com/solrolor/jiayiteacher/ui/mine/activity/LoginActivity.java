@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.MineRequestService;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.LoginBean;
@@ -123,7 +124,7 @@ public class LoginActivity extends BaseActivity {
 
                         // Only code 200 counts as success. Any other code leaves the user on this
                         // form.
-                        if (loginBean.getCode() == 200){
+                        if (loginBean.getCode() == Constant.REQUEST_OK){
 
                             Intent intent = new Intent(LoginActivity.this, MainActivity.class);
 

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.solrolor.jiayiteacher.R;
 import com.solrolor.jiayiteacher.adapter.OpenDataAdapter;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseFragment;
 import com.solrolor.jiayiteacher.bean.BaseBean;
@@ -155,7 +156,7 @@ public class OpenDataFragment extends BaseFragment implements OnSelectAllListene
             public void onNext(BaseBean baseBean) {
                 dismissProgressDialog();
                 ToastUtils.ToastMessage(mContext, baseBean.getMsg());
-                if (baseBean.getCode() == 200) {
+                if (baseBean.getCode() == Constant.REQUEST_OK) {
                     openDataAdapter.clear();
                     getOpenData();
                 }

@@ -17,6 +17,7 @@ import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 import com.solrolor.jiayiteacher.R;
 import com.solrolor.jiayiteacher.adapter.HeaderRecyclerAndFooterWrapperAdapter;
 import com.solrolor.jiayiteacher.adapter.SignInOutAdapter;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseFragment;
 import com.solrolor.jiayiteacher.bean.BaseBean;
@@ -288,7 +289,7 @@ public class SignInOutFragment extends BaseFragment {
             @Override
             public void onNext(BaseBean baseBean) {
                 dismissProgressDialog();
-                if (baseBean.getCode()==200){
+                if (baseBean.getCode()==Constant.REQUEST_OK){
                     ToastUtils.ToastMessage(mContext,"签到成功");
                 }else {
                     ToastUtils.ToastMessage(mContext,"签到失败");
@@ -328,7 +329,7 @@ public class SignInOutFragment extends BaseFragment {
             @Override
             public void onNext(BaseBean baseBean) {
                 dismissProgressDialog();
-                if (baseBean.getCode()==200){
+                if (baseBean.getCode()==Constant.REQUEST_OK){
                     ToastUtils.ToastMessage(mContext,"签退成功");
                 }else {
                     ToastUtils.ToastMessage(mContext,"签退失败");
