@@ -13,6 +13,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.solrolor.jiayiteacher.R;
 import com.solrolor.jiayiteacher.adapter.TeacherRankAdapter;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.RankTimeBean;
@@ -87,7 +88,7 @@ public class TeacherRankActivity extends BaseActivity {
         recyclerView.setLoadingMoreProgressStyle(22);
         recyclerView.forceToRefresh();
 
-        getTeacherList(0);
+        getTeacherList(Constant.REFRESH_TYPE);
 
         recyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -96,7 +97,7 @@ public class TeacherRankActivity extends BaseActivity {
                 // old ones instead of being appended.
                 teacherRankAdapter.clear();
                 teacherRankAdapter.notifyDataSetChanged();
-                getTeacherList(0);
+                getTeacherList(Constant.REFRESH_TYPE);
             }
         });
 
@@ -104,7 +105,7 @@ public class TeacherRankActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 // Type 1 asks for the page after the last one requested.
-                getTeacherList(1);
+                getTeacherList(Constant.LORD_MORE_TYPE);
             }
         });
 
@@ -132,10 +133,10 @@ public class TeacherRankActivity extends BaseActivity {
         mLoadingAndRetryManager.showLoading();
         // Type 0 always requests page 1. Type 1 increments, e.g. pageNo 2 becomes 3. The page size
         // is fixed at 10.
-        pageNo = type == 0? 1:pageNo+1;
+        pageNo = type == Constant.REFRESH_TYPE? 1:pageNo+1;
         Retrofit retrofit = RetrofitClient.getRetrofit();
         TeachRequestService teachRequestService = retrofit.create(TeachRequestService.class);
-        Observable<TeacherRankBean> observable = teachRequestService.getRankList(token, timeIndex, schoolIndex, pageNo, 10);
+        Observable<TeacherRankBean> observable = teachRequestService.getRankList(token, timeIndex, schoolIndex, pageNo, Constant.PAGE_SIZE);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TeacherRankBean>() {
@@ -152,9 +153,9 @@ public class TeacherRankActivity extends BaseActivity {
                         // load.
                         if (teacherRankBean.getObj() == null || teacherRankBean.getObj().getList() == null || teacherRankBean.getObj().getList().size() == 0) {
                             recyclerView.setVisibility(View.VISIBLE);
-                            recyclerView.refreshComplete(10);
+                            recyclerView.refreshComplete(Constant.PAGE_SIZE);
                             recyclerView.setNoMore(true);
-                            if (type==0) {
+                            if (type==Constant.REFRESH_TYPE) {
                                 recyclerView.setPullRefreshEnabled(true);
                                 mLoadingAndRetryManager.showEmpty();
                             }
@@ -163,7 +164,7 @@ public class TeacherRankActivity extends BaseActivity {
                             recyclerView.setVisibility(View.VISIBLE);
                             teacherRankAdapter.addAll(teacherRankBean.getObj().getList());
                             // The 10 here matches the page size passed to getRankList.
-                            recyclerView.refreshComplete(10);
+                            recyclerView.refreshComplete(Constant.PAGE_SIZE);
                             recyclerView.setLoadMoreEnabled(true);
                         }
                     }
@@ -173,9 +174,9 @@ public class TeacherRankActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
-                        if (type == 1)
+                        if (type == Constant.LORD_MORE_TYPE)
                             pageNo--;
-                        recyclerView.refreshComplete(10);
+                        recyclerView.refreshComplete(Constant.PAGE_SIZE);
                         mLoadingAndRetryManager.showRetry();
                     }
 
@@ -196,7 +197,7 @@ public class TeacherRankActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 teacherRankAdapter.clear();
-                getTeacherList(0);
+                getTeacherList(Constant.REFRESH_TYPE);
             }
         });
     }
@@ -218,13 +219,13 @@ public class TeacherRankActivity extends BaseActivity {
                 // rather than being appended.
                 if (!teacherRankAdapter.getDataList().isEmpty())
                     teacherRankAdapter.clear();
-                getTeacherList(0);
+                getTeacherList(Constant.REFRESH_TYPE);
             } else {
                 tvTeacherRankSchool.setText(rankTimeBean.getName());
                 schoolIndex = rankTimeBean.getType();
                 if (!teacherRankAdapter.getDataList().isEmpty())
                     teacherRankAdapter.clear();
-                getTeacherList(0);
+                getTeacherList(Constant.REFRESH_TYPE);
             }
 
         }

@@ -12,6 +12,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.solrolor.jiayiteacher.R;
 import com.solrolor.jiayiteacher.adapter.UnClassAdapter;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseFragment;
 import com.solrolor.jiayiteacher.bean.ClassCourseBean;
@@ -73,19 +74,19 @@ public class ClassUnFragment extends BaseFragment {
         recyclerView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
         recyclerView.setLoadingMoreProgressStyle(22);
         recyclerView.forceToRefresh();
-        getClassCourse(0);
+        getClassCourse(Constant.REFRESH_TYPE);
 
         recyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 unClassAdapter.clear();
-                getClassCourse(0);
+                getClassCourse(Constant.REFRESH_TYPE);
             }
         });
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                getClassCourse(1);
+                getClassCourse(Constant.LORD_MORE_TYPE);
             }
         });
     }
@@ -95,10 +96,10 @@ public class ClassUnFragment extends BaseFragment {
      */
     public void getClassCourse(final int type) {
         showProgressDialog();
-        pageNo = type == 0 ? 1 : pageNo + 1;
+        pageNo = type == Constant.REFRESH_TYPE ? 1 : pageNo + 1;
         mLoadingAndRetryManager.showLoading();
         TeachRequestService teachRequestService = RetrofitClient.getRetrofit().create(TeachRequestService.class);
-        Observable<ClassCourseBean> observable = teachRequestService.getClassCourse(token, classId, classType, pageNo, 10);
+        Observable<ClassCourseBean> observable = teachRequestService.getClassCourse(token, classId, classType, pageNo, Constant.PAGE_SIZE);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ClassCourseBean>() {
@@ -113,11 +114,11 @@ public class ClassUnFragment extends BaseFragment {
                                 && classCourseBean.getObj().getList().size() != 0) {
                             mLoadingAndRetryManager.showContent();
                             unClassAdapter.addAll(classCourseBean.getObj().getList());
-                            recyclerView.refreshComplete(10);
+                            recyclerView.refreshComplete(Constant.PAGE_SIZE);
                             recyclerView.setLoadMoreEnabled(true);
                         } else {
                             recyclerView.setNoMore(true);
-                            if (type == 0) {
+                            if (type == Constant.REFRESH_TYPE) {
                                 mLoadingAndRetryManager.showEmpty();
                             }
                         }
@@ -126,7 +127,7 @@ public class ClassUnFragment extends BaseFragment {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         dismissProgressDialog();
-                        recyclerView.refreshComplete(10);
+                        recyclerView.refreshComplete(Constant.PAGE_SIZE);
                         mLoadingAndRetryManager.showRetry();
                     }
 
@@ -141,7 +142,7 @@ public class ClassUnFragment extends BaseFragment {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getClassCourse(0);
+                getClassCourse(Constant.REFRESH_TYPE);
             }
         });
     }

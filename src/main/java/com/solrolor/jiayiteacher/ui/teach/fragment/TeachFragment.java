@@ -17,6 +17,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.solrolor.jiayiteacher.R;
 import com.solrolor.jiayiteacher.adapter.CourseListAdapter;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseFragment;
 import com.solrolor.jiayiteacher.bean.NoticeBean;
@@ -143,7 +144,7 @@ public class TeachFragment extends BaseFragment {
         recyclerView.forceToRefresh();
         // Page 1 is requested directly here. The refresh listener below is attached only
         // afterwards.
-        getRecentClass(0);
+        getRecentClass(Constant.REFRESH_TYPE);
 
         recyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -152,7 +153,7 @@ public class TeachFragment extends BaseFragment {
                 courseListAdapter.clear();
                 mLRecyclerViewAdapter.notifyDataSetChanged();
                 // 重新发起数据请求
-                getRecentClass(0);
+                getRecentClass(Constant.REFRESH_TYPE);
             }
 
         });
@@ -161,7 +162,7 @@ public class TeachFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 // The page number is advanced inside getRecentClass, not here.
-                getRecentClass(1);
+                getRecentClass(Constant.LORD_MORE_TYPE);
             }
         });
 
@@ -250,12 +251,12 @@ public class TeachFragment extends BaseFragment {
         showProgressDialog();
         // For example, with pageNo 3, type 1 requests page 4, while type 0 requests page 1
         // whatever pageNo was.
-        pageNo = type == 0 ? 1 : pageNo + 1;
+        pageNo = type == Constant.REFRESH_TYPE ? 1 : pageNo + 1;
 
         mLoadingAndRetryManager.showLoading();
         TeachRequestService teachRequestService = RetrofitClient.getRetrofit().create(TeachRequestService.class);
         // Page size 10, the same count later passed to refreshComplete.
-        Observable<RecentCourseBean> recentObservable = teachRequestService.getRecentCourse(token, pageNo, 10);
+        Observable<RecentCourseBean> recentObservable = teachRequestService.getRecentCourse(token, pageNo, Constant.PAGE_SIZE);
         recentObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<RecentCourseBean>() {
@@ -271,9 +272,9 @@ public class TeachFragment extends BaseFragment {
                         // shown, so an empty load-more keeps the rows already loaded.
                         if (recentCourseBean.getObj() == null || recentCourseBean.getObj().getList() == null || recentCourseBean.getObj().getList().size() == 0) {
                             recyclerView.setVisibility(View.VISIBLE);
-                            recyclerView.refreshComplete(10);
+                            recyclerView.refreshComplete(Constant.PAGE_SIZE);
                             recyclerView.setNoMore(true);
-                            if (type == 0) {
+                            if (type == Constant.REFRESH_TYPE) {
                                 recyclerView.setPullRefreshEnabled(true);
                                 mLoadingAndRetryManager.showEmpty();
                             }
@@ -284,7 +285,7 @@ public class TeachFragment extends BaseFragment {
                         recyclerView.setVisibility(View.VISIBLE);
 
                         addItems(recentCourseBean.getObj().getList());
-                        recyclerView.refreshComplete(10);
+                        recyclerView.refreshComplete(Constant.PAGE_SIZE);
 
                         // Load-more is switched on only after a non-empty page has arrived.
                         recyclerView.setLoadMoreEnabled(true);
@@ -296,7 +297,7 @@ public class TeachFragment extends BaseFragment {
                         // Any failed page shows the retry view, and retry always restarts from
                         // page 1 in place of the rows shown before.
                         dismissProgressDialog();
-                        recyclerView.refreshComplete(10);
+                        recyclerView.refreshComplete(Constant.PAGE_SIZE);
                         mLoadingAndRetryManager.showRetry();
                     }
 
@@ -316,7 +317,7 @@ public class TeachFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 courseListAdapter.clear();
-                getRecentClass(0);
+                getRecentClass(Constant.REFRESH_TYPE);
             }
         });
     }
