@@ -295,18 +295,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // has no dot.
         switch (v.getId()) {
             case R.id.ll_teach:
-                mainViewPager.setCurrentItem(0);
-                tabSelected(ll_teach,0);
+                mainViewPager.setCurrentItem(Constant.INDEX_TEACH);
+                tabSelected(ll_teach,Constant.INDEX_TEACH);
                 tip_message_teach.setVisibility(View.INVISIBLE);
                 break;
             case R.id.ll_chat:
-                mainViewPager.setCurrentItem(1);
-                tabSelected(ll_chat,1);
+                mainViewPager.setCurrentItem(Constant.INDEX_CHAT);
+                tabSelected(ll_chat,Constant.INDEX_CHAT);
                 tip_message_chat.setVisibility(View.INVISIBLE);
                 break;
             case R.id.ll_learn:
-                mainViewPager.setCurrentItem(2);
-                tabSelected(ll_learn,2);
+                mainViewPager.setCurrentItem(Constant.INDEX_LEARN);
+                tabSelected(ll_learn,Constant.INDEX_LEARN);
                 break;
             case R.id.main_menu_click:
                 drawerLayout.openDrawer(GravityCompat.START);
@@ -322,14 +322,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onPageSelected(int position) {
         switch (position) {
-            case 0:
-                tabSelected(ll_teach, 0);
+            case Constant.INDEX_TEACH:
+                tabSelected(ll_teach, Constant.INDEX_TEACH);
                 break;
-            case 1:
-                tabSelected(ll_chat, 1);
+            case Constant.INDEX_CHAT:
+                tabSelected(ll_chat, Constant.INDEX_CHAT);
                 break;
-            case 2:
-                tabSelected(ll_learn, 2);
+            case Constant.INDEX_LEARN:
+                tabSelected(ll_learn, Constant.INDEX_LEARN);
                 break;
         }
     }
@@ -343,15 +343,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * code must be the page index (0 to 2) of linearLayout. Other values change nothing.
      */
     private void tabSelected(LinearLayout linearLayout, int code){
-        if (code == 0) {//点击教学
+        if (code == Constant.INDEX_TEACH) {//点击教学
             ll_chat.setSelected(false);
             ll_learn.setSelected(false);
             linearLayout.setSelected(true);
-        } else if (code == 1) {//点击聊天
+        } else if (code == Constant.INDEX_CHAT) {//点击聊天
             ll_teach.setSelected(false);
             ll_learn.setSelected(false);
             linearLayout.setSelected(true);
-        } else if (code == 2) {//点击陪读
+        } else if (code == Constant.INDEX_LEARN) {//点击陪读
             ll_teach.setSelected(false);
             ll_chat.setSelected(false);
             linearLayout.setSelected(true);
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             // exitTime starts at 0, so the first press always shows the hint. A second press
             // within 2000 ms finishes all activities; a slower press restarts the window.
-            if (System.currentTimeMillis() - exitTime > 2000) {
+            if (System.currentTimeMillis() - exitTime > Constant.EXIT_WAITE_TIME) {
                 ToastUtils.ToastMessage(this, "再按一次退出");
                 exitTime = System.currentTimeMillis();
             } else {
