@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.solrolor.jiayiteacher.R;
 import com.solrolor.jiayiteacher.adapter.BindDropAdapter;
 import com.solrolor.jiayiteacher.adapter.BindDropCourseAdapter;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.bean.ClassCourseBean;
 import com.solrolor.jiayiteacher.bean.MyClassBean;
@@ -106,7 +107,7 @@ public class BindDropWindow extends PopupWindow {
      * getClassCourse with any other type.
      */
     public void initData(int type) {
-        if (type == 0) {
+        if (type == Constant.CLASS_TYPE) {
             bindDropAdapter = new BindDropAdapter(baseActivity);
             recyclerView.setAdapter(bindDropAdapter);
             // The request is asynchronous, so its rows arrive on the main thread after the layout

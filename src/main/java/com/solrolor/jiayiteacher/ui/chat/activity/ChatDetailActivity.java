@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.hyphenate.easeui.ui.EaseChatFragment;
 import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.utils.ActivityManager;
 
 public class ChatDetailActivity extends FragmentActivity {
@@ -22,7 +23,7 @@ public class ChatDetailActivity extends FragmentActivity {
         userId = getIntent().getStringExtra("userId");
         // chatType falls back to -1 when the intent has no "chatType" extra. ChatFragment sends 1
         // for a single chat and 2 for a group.
-        chatType = getIntent().getIntExtra("chatType", -1);
+        chatType = getIntent().getIntExtra("chatType", Constant.INTENT_INT_DEFAULT);
 
         EaseChatFragment easeChatFragment = new EaseChatFragment();
         Bundle args = new Bundle();

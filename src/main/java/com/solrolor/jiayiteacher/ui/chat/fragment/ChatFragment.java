@@ -18,6 +18,7 @@ import com.hyphenate.easeui.ui.EaseContactListFragment;
 import com.hyphenate.easeui.ui.EaseConversationListFragment;
 import com.solrolor.jiayiteacher.R;
 import com.solrolor.jiayiteacher.adapter.EaseChatFragAdapter;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.base.BaseFragment;
 import com.solrolor.jiayiteacher.bean.chatmodel.DemoModel;
 import com.solrolor.jiayiteacher.ui.chat.activity.ChatDetailActivity;
@@ -127,7 +128,7 @@ public class ChatFragment extends BaseFragment {
                 // Groups open with chatType 2 and everything else with 1. The contact list also
                 // uses 1.
                 if (conversation.isGroup()) {
-                    intent.putExtra("chatType", 2);
+                    intent.putExtra("chatType", Constant.CHATTYPE_GROUP);
                 } else {
                     intent.putExtra("chatType", 1);
                 }
