@@ -104,11 +104,11 @@ public class LoginActivity extends BaseActivity {
 
         MineRequestService mineRequestService = retrofit.create(MineRequestService.class);
 
-        Observable<LoginBean> stringObservable = mineRequestService.loginAccount(name,password);
+        Observable<LoginBean> loginObservable = mineRequestService.loginAccount(name,password);
 
         // The request runs on the io scheduler. The result is delivered on the main thread so the
         // toast and startActivity can run.
-        stringObservable
+        loginObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LoginBean>() {
