@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.MineRequestService;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.LoginBean;
@@ -103,11 +104,11 @@ public class LoginActivity extends BaseActivity {
 
         MineRequestService mineRequestService = retrofit.create(MineRequestService.class);
 
-        Observable<LoginBean> stringObservable = mineRequestService.loginAccount(name,password);
+        Observable<LoginBean> loginObservable = mineRequestService.loginAccount(name,password);
 
         // The request runs on the io scheduler. The result is delivered on the main thread so the
         // toast and startActivity can run.
-        stringObservable
+        loginObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LoginBean>() {
@@ -123,7 +124,7 @@ public class LoginActivity extends BaseActivity {
 
                         // Only code 200 counts as success. Any other code leaves the user on this
                         // form.
-                        if (loginBean.getCode() == 200){
+                        if (loginBean.getCode() == Constant.REQUEST_OK){
 
                             Intent intent = new Intent(LoginActivity.this, MainActivity.class);
 
