@@ -243,7 +243,7 @@ public class HomeworkActivity extends BaseActivity {
                         dismissProgressDialog();
                         // Only code 200 counts as success; any other code leaves the local list
                         // unchanged.
-                        if (baseBean.getCode() == 200) {
+                        if (baseBean.getCode() == Constant.REQUEST_OK) {
                             // When isGroup is true the whole class group is dropped; otherwise
                             // only the child at childPosition is removed.
                             if (isGroup) {

@@ -22,6 +22,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.BaseBean;
@@ -228,7 +229,7 @@ public class SupplementCheckActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseBean baseBean) {
                         dismissProgressDialog();
-                        if(baseBean.getCode()==200){
+                        if(baseBean.getCode()==Constant.REQUEST_OK){
                             ToastUtils.ToastMessage(mContext,"补考勤成功");
                             finish();
                         }else{
