@@ -19,6 +19,7 @@ import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
 import com.solrolor.jiayiteacher.R;
 import com.solrolor.jiayiteacher.adapter.TableListAdapter;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.CourseDateBean;
@@ -213,8 +214,7 @@ public class CheckTableActivity extends BaseActivity implements CalendarView.OnD
                             mLoadingAndRetryManager.showContent();
                             recyclerView.setVisibility(View.VISIBLE);
                             addItems(courseDateBean.getObj());
-                            // 10 is passed as the page size to refreshComplete.
-                            recyclerView.refreshComplete(10);
+                            recyclerView.refreshComplete(Constant.PAGE_SIZE);
 
                             recyclerView.setLoadMoreEnabled(true);
                         } else {

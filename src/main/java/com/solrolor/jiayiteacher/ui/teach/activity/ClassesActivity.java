@@ -16,6 +16,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.solrolor.jiayiteacher.R;
 import com.solrolor.jiayiteacher.adapter.ClassesAdapter;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.MyClassBean;
@@ -91,7 +92,7 @@ public class ClassesActivity extends BaseActivity {
         recyclerView.setLoadingMoreProgressStyle(22);
         recyclerView.forceToRefresh();
 
-        getMyClass(0);
+        getMyClass(Constant.REFRESH_TYPE);
         setClickListener();
     }
 
@@ -116,31 +117,31 @@ public class ClassesActivity extends BaseActivity {
                 // to the old list.
                 classesAdapter.clear();
                 classesAdapter.notifyDataSetChanged();
-                getMyClass(0);
+                getMyClass(Constant.REFRESH_TYPE);
             }
         });
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                getMyClass(1);
+                getMyClass(Constant.LORD_MORE_TYPE);
             }
         });
     }
 
     /**
-     * type 0 reloads from the first page. Any other value fetches the next page. Pages hold 10
-     * classes.
+     * REFRESH_TYPE reloads from the first page. Any other value fetches the next page. Pages hold
+     * PAGE_SIZE classes.
      */
     public void getMyClass(final int type) {
         showProgressDialog();
         // Example: after a refresh and two load-mores pageNo is 3. The next refresh resets it to
         // 1.
-        pageNo = type == 0 ? 1 : pageNo + 1;
+        pageNo = type == Constant.REFRESH_TYPE ? 1 : pageNo + 1;
         mLoadingAndRetryManager.showLoading();
         Retrofit retrofit = RetrofitClient.getRetrofit();
         TeachRequestService teachRequestService = retrofit.create(TeachRequestService.class);
-        // The page size 10 here must match the 10 passed to refreshComplete.
-        Observable<MyClassBean> observable = teachRequestService.getMyClass(token, pageNo, 10);
+        // The page size here must match the one passed to refreshComplete.
+        Observable<MyClassBean> observable = teachRequestService.getMyClass(token, pageNo, Constant.PAGE_SIZE);
         observable.subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<MyClassBean>() {
@@ -159,16 +160,16 @@ public class ClassesActivity extends BaseActivity {
                             addItems(myClassBean.getObj().getList());
                             // This ends the refresh or load-more spinner for a page of 10 and
                             // allows further load-more.
-                            recyclerView.refreshComplete(10);
+                            recyclerView.refreshComplete(Constant.PAGE_SIZE);
                             recyclerView.setLoadMoreEnabled(true);
                         } else {
                             recyclerView.setVisibility(View.VISIBLE);
-                            recyclerView.refreshComplete(10);
+                            recyclerView.refreshComplete(Constant.PAGE_SIZE);
                             // With nothing returned, load-more stops offering further pages.
                             recyclerView.setNoMore(true);
                             // Only a fresh load shows the empty view. An empty load-more keeps the
                             // rows already shown.
-                            if (type == 0) {
+                            if (type == Constant.REFRESH_TYPE) {
                                 recyclerView.setPullRefreshEnabled(true);
                                 mLoadingAndRetryManager.showEmpty();
                             }
@@ -180,7 +181,7 @@ public class ClassesActivity extends BaseActivity {
                         dismissProgressDialog();
                         // On failure the refresh spinner is still ended, and the retry view
                         // replaces the list.
-                        recyclerView.refreshComplete(10);
+                        recyclerView.refreshComplete(Constant.PAGE_SIZE);
                         mLoadingAndRetryManager.showRetry();
                     }
 
@@ -214,7 +215,7 @@ public class ClassesActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 classesAdapter.clear();
-                getMyClass(0);
+                getMyClass(Constant.REFRESH_TYPE);
             }
         });
     }
