@@ -15,6 +15,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.solrolor.jiayiteacher.R;
 import com.solrolor.jiayiteacher.adapter.BindWorkAdapter;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.BindBottomListBean;
@@ -98,7 +99,7 @@ public class BindHomeworkActivity extends BaseActivity {
 
         // Only bindType 1 preloads the existing bindings for homeWorkId. A missing key defaults to
         // -1, so the list starts empty.
-        if (getIntent().getExtras().getInt("bindType",-1)==1){
+        if (getIntent().getExtras().getInt("bindType",Constant.INTENT_INT_DEFAULT)==Constant.BIND_HOMEWORK_UPDATE){
             getBindBottomList();
         }
     }
@@ -140,7 +141,7 @@ public class BindHomeworkActivity extends BaseActivity {
                 break;
             //选择班级
             case R.id.tv_bind_select_class:
-                bindDropWindow = new BindDropWindow(BindHomeworkActivity.this, 0, null);
+                bindDropWindow = new BindDropWindow(BindHomeworkActivity.this, Constant.CLASS_TYPE, null);
                 bindDropWindow.showAsDropDown(tvBindSelectClass);
                 break;
             //选择课次
@@ -149,7 +150,7 @@ public class BindHomeworkActivity extends BaseActivity {
                 if (listClassBean == null)
                     ToastUtils.ToastMessage(mContext, "请先选择班级");
                 else {
-                    bindDropWindow = new BindDropWindow(BindHomeworkActivity.this, 1, listClassBean.getClassId());
+                    bindDropWindow = new BindDropWindow(BindHomeworkActivity.this, Constant.COURSE_TYPE, listClassBean.getClassId());
                     bindDropWindow.showAsDropDown(tvBindSelectCourse);
                 }
                 break;

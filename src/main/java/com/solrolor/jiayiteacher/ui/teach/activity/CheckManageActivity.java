@@ -16,6 +16,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.solrolor.jiayiteacher.R;
 import com.solrolor.jiayiteacher.adapter.StickyHeaderDecoration;
 import com.solrolor.jiayiteacher.adapter.StickyTestAdapter;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.CheckManagerListBean;
@@ -164,25 +165,25 @@ public class CheckManageActivity extends BaseActivity implements RecyclerView.On
                             if (checkManagerListBean.getObj().getAbsense() != null && checkManagerListBean.getObj().getAbsense().size() != 0) {
                                 checkBeanList.addAll(checkManagerListBean.getObj().getAbsense());
                                 for (int i = 0; i < checkManagerListBean.getObj().getAbsense().size(); i++) {
-                                    typeList.add(0);//缺勤
+                                    typeList.add(Constant.CHECK_NO_ARRIVE);//缺勤
                                 }
                             }
                             if (checkManagerListBean.getObj().getLate() != null && checkManagerListBean.getObj().getLate().size() != 0) {
                                 checkBeanList.addAll(checkManagerListBean.getObj().getLate());
                                 for (int i = 0; i < checkManagerListBean.getObj().getLate().size(); i++) {
-                                    typeList.add(1);//迟到
+                                    typeList.add(Constant.CHECK_LATE_ARRIVE);//迟到
                                 }
                             }
                             if (checkManagerListBean.getObj().getEarly() != null && checkManagerListBean.getObj().getEarly().size() != 0) {
                                 checkBeanList.addAll(checkManagerListBean.getObj().getEarly());
                                 for (int i = 0; i < checkManagerListBean.getObj().getEarly().size(); i++) {
-                                    typeList.add(2);//早退
+                                    typeList.add(Constant.CHECK_EARLY_LEAVE);//早退
                                 }
                             }
                             if (checkManagerListBean.getObj().getNormal() != null && checkManagerListBean.getObj().getNormal().size() != 0) {
                                 checkBeanList.addAll(checkManagerListBean.getObj().getNormal());
                                 for (int i = 0; i < checkManagerListBean.getObj().getNormal().size(); i++) {
-                                    typeList.add(3);//正常
+                                    typeList.add(Constant.CHECK_NORMAL);//正常
                                 }
                             }
                             // setListData must follow setAdapterAndDecor, because the adapter is

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.solrolor.jiayiteacher.R;
 import com.solrolor.jiayiteacher.adapter.ClassFragAdapter;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.base.BaseFragment;
 import com.solrolor.jiayiteacher.ui.teach.fragment.ClassUnFragment;
@@ -71,10 +72,10 @@ public class ClassDetailActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             if (i == 0) {
                 baseFragment = new ClassUnFragment();
-                bundle.putInt("classType", 2);
+                bundle.putInt("classType", Constant.CLASS_UN_ATTEND);
             } else if (i == 1) {
                 baseFragment = new ClassUnFragment();
-                bundle.putInt("classType", 1);
+                bundle.putInt("classType", Constant.CLASS_ATTEND);
             } else {
                 baseFragment = new StudentFragment();
             }

@@ -90,7 +90,7 @@ public class HomeworkActivity extends BaseActivity {
                 break;
             case R.id.bt_give_new_home:
                 // bindType 0 selects binding a homework on BindHomeworkActivity.
-                bundle.putInt("bindType", 0);//绑定作业
+                bundle.putInt("bindType", Constant.BIND_HOMEWORK);//绑定作业
                 IntentActivityUtils.getIntentUtils().startActivity(this, BindHomeworkActivity.class, bundle);
                 break;
             default:
@@ -165,7 +165,7 @@ public class HomeworkActivity extends BaseActivity {
                 bundle.putString("createTime", childBean.getCreateTime());
                 // getBeSet of 1 opens the completion status screen; any other value opens the edit
                 // screen with the same extras.
-                if (1 == childBean.getBeSet()) {
+                if (Constant.HOMEWORK_GIVE == childBean.getBeSet()) {
                     IntentActivityUtils.getIntentUtils().startActivity
                             (HomeworkActivity.this, HomeworkStatusActivity.class, bundle);
                 } else {

@@ -22,6 +22,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.solrolor.jiayiteacher.R;
 import com.solrolor.jiayiteacher.adapter.HomeworkStatusAdapter;
 import com.solrolor.jiayiteacher.adapter.StickyHeaderDecoration;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.BaseBean;
@@ -124,7 +125,7 @@ public class HomeworkStatusActivity extends BaseActivity implements RecyclerView
             public void onItemClick(View view, int position) {
                 // Only rows whose hasDone is 1 open the student's submission; taps on other rows
                 // do nothing.
-                if (homeworkStatusAdapter.getListData().get(position).getHasDone() == 1) {
+                if (homeworkStatusAdapter.getListData().get(position).getHasDone() == Constant.HOMEWORK_FINISH) {
                     bundle.putString("studentId", homeworkStatusAdapter.getListData().get(position).getStudent_id());
                     bundle.putString("studentName", homeworkStatusAdapter.getListData().get(position).getStudent_name());
                     IntentActivityUtils.getIntentUtils().startActivity
