@@ -205,7 +205,7 @@ public class HomeworkActivity extends BaseActivity {
 
 
     //删除作业确认框
-    private void showDeleteDialog(int position, int groupPosition, int childPosition, boolean type) {
+    private void showDeleteDialog(int position, int groupPosition, int childPosition, boolean isGroup) {
         new CircleDialog.Builder(this)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
@@ -219,7 +219,7 @@ public class HomeworkActivity extends BaseActivity {
                         // when the dialog opens.
                         deleteHomework(((HaveHomeworkBean.ObjBean.HomeworkBean) expandList.get(groupPosition)
                                         .getChild(childPosition)).get_id(),
-                                groupPosition, childPosition, type);
+                                groupPosition, childPosition, isGroup);
                     }
                 })
                 .show();
