@@ -161,7 +161,7 @@ public class BindHomeworkActivity extends BaseActivity {
 
     public Consumer<ClassCourseBean.ObjBean.ListBean> consumerCourse = new Consumer<ClassCourseBean.ObjBean.ListBean>() {
         @Override
-        public void accept(@io.reactivex.annotations.NonNull ClassCourseBean.ObjBean.ListBean listBean) throws Exception {
+        public void accept(@NonNull ClassCourseBean.ObjBean.ListBean listBean) throws Exception {
             listCourseBean=listBean;
             tvBindSelectCourse.setText(listBean.getIntro());
         }
@@ -170,7 +170,7 @@ public class BindHomeworkActivity extends BaseActivity {
 //    监听选择的班级
     public Consumer<MyClassBean.ObjBean.ListBean> consumerClass = new Consumer<MyClassBean.ObjBean.ListBean>() {
         @Override
-        public void accept(@io.reactivex.annotations.NonNull MyClassBean.ObjBean.ListBean listBean) throws Exception {
+        public void accept(@NonNull MyClassBean.ObjBean.ListBean listBean) throws Exception {
             listClassBean=listBean;
             tvBindSelectClass.setText(listBean.getName());
         }

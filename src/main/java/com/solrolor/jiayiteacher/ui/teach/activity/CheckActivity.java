@@ -123,7 +123,7 @@ public class CheckActivity extends BaseActivity {
      */
     public void initMagicIndicator() {
         // getCount reads listTitle, so initData must have filled it before this runs.
-        final CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this);
+        final CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
@@ -132,7 +132,7 @@ public class CheckActivity extends BaseActivity {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int i) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView colorTransitionPagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
+                ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setNormalColor(Color.parseColor("#999999"));
                 colorTransitionPagerTitleView.setSelectedColor(Color.parseColor("#4FB8C1"));
                 colorTransitionPagerTitleView.setTextSize(14);
