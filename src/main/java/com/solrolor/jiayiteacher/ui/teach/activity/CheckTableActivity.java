@@ -19,6 +19,7 @@ import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
 import com.solrolor.jiayiteacher.R;
 import com.solrolor.jiayiteacher.adapter.TableListAdapter;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.CourseDateBean;
@@ -152,7 +153,7 @@ public class CheckTableActivity extends BaseActivity implements CalendarView.OnD
                 bundle.putString("courseName", tableListAdapter.getDataList().get(position).getIntro());
                 bundle.putString("classLessonId", tableListAdapter.getDataList().get(position).getExternalId());
                 bundle.putString("classTime",tableListAdapter.getDataList().get(position).getClass_time());
-                if ("1".equals(tableListAdapter.getDataList().get(position).getIs_finished())) {
+                if (Constant.HAVE_CHECK.equals(tableListAdapter.getDataList().get(position).getIs_finished())) {
                     IntentActivityUtils.getIntentUtils().startActivity(CheckTableActivity.this, CheckManageActivity.class, bundle);
                 } else {
                     IntentActivityUtils.getIntentUtils().startActivity(CheckTableActivity.this, CheckActivity.class, bundle);
@@ -213,8 +214,7 @@ public class CheckTableActivity extends BaseActivity implements CalendarView.OnD
                             mLoadingAndRetryManager.showContent();
                             recyclerView.setVisibility(View.VISIBLE);
                             addItems(courseDateBean.getObj());
-                            // 10 is passed as the page size to refreshComplete.
-                            recyclerView.refreshComplete(10);
+                            recyclerView.refreshComplete(Constant.PAGE_SIZE);
 
                             recyclerView.setLoadMoreEnabled(true);
                         } else {

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.solrolor.jiayiteacher.R;
 import com.solrolor.jiayiteacher.adapter.ClassFragAdapter;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.base.BaseFragment;
 import com.solrolor.jiayiteacher.ui.teach.fragment.ClassUnFragment;
@@ -71,10 +72,10 @@ public class ClassDetailActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             if (i == 0) {
                 baseFragment = new ClassUnFragment();
-                bundle.putInt("classType", 2);
+                bundle.putInt("classType", Constant.CLASS_UN_ATTEND);
             } else if (i == 1) {
                 baseFragment = new ClassUnFragment();
-                bundle.putInt("classType", 1);
+                bundle.putInt("classType", Constant.CLASS_ATTEND);
             } else {
                 baseFragment = new StudentFragment();
             }
@@ -94,17 +95,17 @@ public class ClassDetailActivity extends BaseActivity {
         viewPager.setAdapter(classFragAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Remembers the selected page. Only initMagicIndicator reads it.
-                index = i;
+                index = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -144,7 +145,7 @@ public class ClassDetailActivity extends BaseActivity {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(Color.parseColor("#4FB8C1"));
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 return indicator;
             }
         });

@@ -90,7 +90,7 @@ public class HomeworkActivity extends BaseActivity {
                 break;
             case R.id.bt_give_new_home:
                 // bindType 0 selects binding a homework on BindHomeworkActivity.
-                bundle.putInt("bindType", 0);//绑定作业
+                bundle.putInt("bindType", Constant.BIND_HOMEWORK);//绑定作业
                 IntentActivityUtils.getIntentUtils().startActivity(this, BindHomeworkActivity.class, bundle);
                 break;
             default:
@@ -165,7 +165,7 @@ public class HomeworkActivity extends BaseActivity {
                 bundle.putString("createTime", childBean.getCreateTime());
                 // getBeSet of 1 opens the completion status screen; any other value opens the edit
                 // screen with the same extras.
-                if (1 == childBean.getBeSet()) {
+                if (Constant.HOMEWORK_GIVE == childBean.getBeSet()) {
                     IntentActivityUtils.getIntentUtils().startActivity
                             (HomeworkActivity.this, HomeworkStatusActivity.class, bundle);
                 } else {
@@ -205,7 +205,7 @@ public class HomeworkActivity extends BaseActivity {
 
 
     //删除作业确认框
-    private void showDeleteDialog(int position, int groupPosition, int childPosition, boolean type) {
+    private void showDeleteDialog(int position, int groupPosition, int childPosition, boolean isGroup) {
         new CircleDialog.Builder(this)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
@@ -219,7 +219,7 @@ public class HomeworkActivity extends BaseActivity {
                         // when the dialog opens.
                         deleteHomework(((HaveHomeworkBean.ObjBean.HomeworkBean) expandList.get(groupPosition)
                                         .getChild(childPosition)).get_id(),
-                                groupPosition, childPosition, type);
+                                groupPosition, childPosition, isGroup);
                     }
                 })
                 .show();
@@ -243,7 +243,7 @@ public class HomeworkActivity extends BaseActivity {
                         dismissProgressDialog();
                         // Only code 200 counts as success; any other code leaves the local list
                         // unchanged.
-                        if (baseBean.getCode() == 200) {
+                        if (baseBean.getCode() == Constant.REQUEST_OK) {
                             // When isGroup is true the whole class group is dropped; otherwise
                             // only the child at childPosition is removed.
                             if (isGroup) {
