@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.BaseBean;
@@ -120,7 +121,7 @@ public class PrepareClassScoreActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseBean baseBean) {
                         dismissProgressDialog();
-                        if (baseBean.getCode() == 200) {
+                        if (baseBean.getCode() == Constant.REQUEST_OK) {
                             ToastUtils.ToastMessage(mContext, "提交成功");
                             finish();
                             ActivityManager.getActivityManager().finishActivity(PrepareClassHtml.class);

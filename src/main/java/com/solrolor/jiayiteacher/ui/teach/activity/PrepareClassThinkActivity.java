@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.BaseBean;
@@ -92,7 +93,7 @@ public class PrepareClassThinkActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseBean baseBean) {
                         dismissProgressDialog();
-                        if (baseBean.getCode() == 200) {
+                        if (baseBean.getCode() == Constant.REQUEST_OK) {
                             ToastUtils.ToastMessage(mContext, "提交成功");
                             finish();
                             ActivityManager.getActivityManager().finishActivity(PrepareClassHtml.class);

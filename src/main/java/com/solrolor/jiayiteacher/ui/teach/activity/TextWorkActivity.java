@@ -91,7 +91,7 @@ public class TextWorkActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseBean baseBean) {
                         dismissProgressDialog();
-                        if (baseBean.getCode() == 200) {
+                        if (baseBean.getCode() == Constant.REQUEST_OK) {
                             ToastUtils.ToastMessage(mContext, "提交成功");
                             finish();
                             ActivityManager.getActivityManager().finishActivity(SelectWorkTypeActivity.class);
