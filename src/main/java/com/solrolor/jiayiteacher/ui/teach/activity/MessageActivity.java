@@ -14,6 +14,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.solrolor.jiayiteacher.R;
 import com.solrolor.jiayiteacher.adapter.MessageAdapter;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.NoticeBean;
@@ -77,7 +78,7 @@ public class MessageActivity extends BaseActivity {
         recyclerView.setLoadingMoreProgressStyle(22);
         recyclerView.forceToRefresh();
         // Loads page 1 directly, because the refresh listener is only registered below.
-        getNotice(0);
+        getNotice(Constant.REFRESH_TYPE);
         recyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -86,13 +87,13 @@ public class MessageActivity extends BaseActivity {
                 messageAdapter.clear();
                 messageAdapter.notifyDataSetChanged();
                 // 重新获取数据
-                getNotice(0);
+                getNotice(Constant.REFRESH_TYPE);
             }
         });
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                getNotice(1);
+                getNotice(Constant.LORD_MORE_TYPE);
             }
         });
     }
@@ -114,18 +115,18 @@ public class MessageActivity extends BaseActivity {
     }
 
     /**
-     * type 0 loads page 1; any other value loads the next page. The loading view stays up until a
+     * REFRESH_TYPE loads page 1; any other type loads the next page. The loading view stays up until a
      * response or an error arrives.
      */
     public void getNotice(final int type) {
         showProgressDialog();
         // For example, after pages 1 and 2, a load-more asks for page 3 and a refresh asks for
         // page 1 again.
-        pageNo = type == 0 ? 1 : pageNo + 1;
+        pageNo = type == Constant.REFRESH_TYPE ? 1 : pageNo + 1;
         mLoadingAndRetryManager.showLoading();
         TeachRequestService teachRequestService = RetrofitClient.getRetrofit().create(TeachRequestService.class);
-        // Page size 10 is the same number passed to refreshComplete below.
-        Observable<NoticeBean> recentObservable = teachRequestService.getNotice(token, pageNo, 10);
+        // The same page size is passed to refreshComplete below.
+        Observable<NoticeBean> recentObservable = teachRequestService.getNotice(token, pageNo, Constant.PAGE_SIZE);
         recentObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NoticeBean>() {
                     @Override
@@ -141,16 +142,16 @@ public class MessageActivity extends BaseActivity {
                             mLoadingAndRetryManager.showContent();
                             recyclerView.setVisibility(View.VISIBLE);
                             addItems(noticeBean.getObj().getList());
-                            recyclerView.refreshComplete(10);
+                            recyclerView.refreshComplete(Constant.PAGE_SIZE);
                             recyclerView.setLoadMoreEnabled(true);
                         } else {
                             recyclerView.setVisibility(View.VISIBLE);
-                            recyclerView.refreshComplete(10);
+                            recyclerView.refreshComplete(Constant.PAGE_SIZE);
                             // An empty page ends paging. The empty view appears only for a
                             // first-page request, so running out during load-more keeps the rows
                             // already shown.
                             recyclerView.setNoMore(true);
-                            if (type == 0) {
+                            if (type == Constant.REFRESH_TYPE) {
                                 recyclerView.setPullRefreshEnabled(true);
                                 mLoadingAndRetryManager.showEmpty();
                             }
@@ -162,7 +163,7 @@ public class MessageActivity extends BaseActivity {
                         dismissProgressDialog();
                         // Stops the refresh indicator and shows the retry view, whose click
                         // handler is wired in setRetryEvent.
-                        recyclerView.refreshComplete(10);
+                        recyclerView.refreshComplete(Constant.PAGE_SIZE);
                         mLoadingAndRetryManager.showRetry();
                     }
 
@@ -182,7 +183,7 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 messageAdapter.clear();
-                getNotice(0);
+                getNotice(Constant.REFRESH_TYPE);
             }
         });
     }

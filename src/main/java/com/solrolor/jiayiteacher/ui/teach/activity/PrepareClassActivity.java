@@ -15,6 +15,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.solrolor.jiayiteacher.R;
 import com.solrolor.jiayiteacher.adapter.PrepareClassAdapter;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.CourseListBean;
@@ -97,7 +98,7 @@ public class PrepareClassActivity extends BaseActivity {
                 prepareClassAdapter.clear();
                 prepareClassAdapter.notifyDataSetChanged();
                 // 重新获取数据
-                getCourseList(0, courseId);
+                getCourseList(Constant.REFRESH_TYPE, courseId);
             }
         });
         // A single bundle is reused for every launch. The consumers write className and courseId,
@@ -142,13 +143,13 @@ public class PrepareClassActivity extends BaseActivity {
             // The bundle is updated before the request, so a tap on any row afterwards carries the
             // new courseId.
             bundle.putInt("courseId", courseId);
-            getCourseList(0, integer);
+            getCourseList(Constant.REFRESH_TYPE, integer);
         }
     };
 
     /**
      * Loads the whole list in one response, with no paging. kcId here is the course id chosen
-     * through consumerId. type 0 marks a first load, and only then does an empty result show the
+     * through consumerId. REFRESH_TYPE marks a first load, and only then does an empty result show the
      * empty view.
      */
     public void getCourseList(final int type, int kcId) {
@@ -172,12 +173,12 @@ public class PrepareClassActivity extends BaseActivity {
                             mLoadingAndRetryManager.showContent();
                             recyclerView.setVisibility(View.VISIBLE);
                             addItems(courseListBean.getObj());
-                            recyclerView.refreshComplete(10);
+                            recyclerView.refreshComplete(Constant.PAGE_SIZE);
                             recyclerView.setLoadMoreEnabled(true);
                         } else {
                             recyclerView.setVisibility(View.VISIBLE);
                             recyclerView.setNoMore(true);
-                            if (type == 0) {
+                            if (type == Constant.REFRESH_TYPE) {
                                 recyclerView.setPullRefreshEnabled(true);
                                 mLoadingAndRetryManager.showEmpty();
                             }
@@ -189,7 +190,7 @@ public class PrepareClassActivity extends BaseActivity {
                         dismissProgressDialog();
                         // Stops the refresh indicator and shows the retry view, which reloads the
                         // current courseId.
-                        recyclerView.refreshComplete(10);
+                        recyclerView.refreshComplete(Constant.PAGE_SIZE);
                         mLoadingAndRetryManager.showRetry();
                     }
 
@@ -221,7 +222,7 @@ public class PrepareClassActivity extends BaseActivity {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCourseList(0, courseId);
+                getCourseList(Constant.REFRESH_TYPE, courseId);
             }
         });
     }
