@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.PrepareClassCheckBean;
@@ -132,27 +133,27 @@ public class PrepareClassCheckActivity extends BaseActivity {
             case R.id.tv_prepare_check_time1:
                 // "phase" is overwritten on each click, so the started screen gets the number of
                 // the row tapped, not the phase reported by the server.
-                bundle.putInt("phase", 1);
+                bundle.putInt("phase", Constant.PHASE_1);
                 IntentActivityUtils.getIntentUtils().startActivity(this, PrepareClassHtml.class, bundle);
                 break;
             case R.id.tv_prepare_check_look_appraise1:
-                bundle.putInt("phase", 1);
+                bundle.putInt("phase", Constant.PHASE_1);
                 IntentActivityUtils.getIntentUtils().startActivity(this, LookAppraiseActivity.class, bundle);
                 break;
             case R.id.tv_prepare_check_look_data1:
-                bundle.putInt("phase", 1);
+                bundle.putInt("phase", Constant.PHASE_1);
                 IntentActivityUtils.getIntentUtils().startActivity(this, LookDataActivity.class, bundle);
                 break;
             case R.id.tv_prepare_check_time2:
-                bundle.putInt("phase", 2);
+                bundle.putInt("phase", Constant.PHASE_2);
                 IntentActivityUtils.getIntentUtils().startActivity(this, PrepareClassHtml.class, bundle);
                 break;
             case R.id.tv_prepare_check_look_appraise2:
-                bundle.putInt("phase", 2);
+                bundle.putInt("phase", Constant.PHASE_2);
                 IntentActivityUtils.getIntentUtils().startActivity(this, LookAppraiseActivity.class, bundle);
                 break;
             case R.id.tv_prepare_check_look_data2:
-                bundle.putInt("phase", 2);
+                bundle.putInt("phase", Constant.PHASE_2);
                 IntentActivityUtils.getIntentUtils().startActivity(this, LookDataActivity.class, bundle);
                 break;
             // Rows 3 and 4 only show a toast and start no screen.
@@ -169,16 +170,16 @@ public class PrepareClassCheckActivity extends BaseActivity {
                 ToastUtils.ToastMessage(mContext, "互动课堂");
                 break;
             case R.id.tv_prepare_check_time5:
-                bundle.putInt("phase", 5);
+                bundle.putInt("phase", Constant.PHASE_5);
                 IntentActivityUtils.getIntentUtils().startActivity(this, PrepareClassHtml.class, bundle);
                 break;
             case R.id.tv_prepare_check_look_appraise5:
-                bundle.putInt("phase", 5);
+                bundle.putInt("phase", Constant.PHASE_5);
                 // Phase 5 appraisal opens LookAppraiseThinkActivity, unlike phases 1 and 2.
                 IntentActivityUtils.getIntentUtils().startActivity(this, LookAppraiseThinkActivity.class, bundle);
                 break;
             case R.id.tv_prepare_check_look_data5:
-                bundle.putInt("phase", 5);
+                bundle.putInt("phase", Constant.PHASE_5);
                 IntentActivityUtils.getIntentUtils().startActivity(this, LookDataActivity.class, bundle);
                 break;
         }
@@ -243,22 +244,22 @@ public class PrepareClassCheckActivity extends BaseActivity {
         layout_check_time4.setVisibility(View.VISIBLE);
         layout_check_time5.setVisibility(View.VISIBLE);
         switch (phase) {
-            case 1:
+            case Constant.PHASE_1:
                 layout_check_time2.setVisibility(View.GONE);
                 layout_check_time3.setVisibility(View.GONE);
                 layout_check_time4.setVisibility(View.GONE);
                 layout_check_time5.setVisibility(View.GONE);
                 break;
-            case 2:
+            case Constant.PHASE_2:
                 layout_check_time3.setVisibility(View.GONE);
                 layout_check_time4.setVisibility(View.GONE);
                 layout_check_time5.setVisibility(View.GONE);
                 break;
-            case 3:
+            case Constant.PHASE_3:
                 layout_check_time4.setVisibility(View.GONE);
                 layout_check_time5.setVisibility(View.GONE);
                 break;
-            case 4:
+            case Constant.PHASE_4:
                 layout_check_time5.setVisibility(View.GONE);
                 break;
         }

@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.utils.IntentActivityUtils;
 
@@ -47,10 +48,10 @@ public class PrepareClassHtml extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean isIntent = false;
                 if (url.contains("https://www.baidu.com/")) { // 拦截该地址，进入评分页面
-                    if (bundle.getInt("phase") == 1 || bundle.getInt("phase") == 2) { //一备、二备
+                    if (bundle.getInt("phase") == Constant.PHASE_1 || bundle.getInt("phase") == Constant.PHASE_2) { //一备、二备
                         IntentActivityUtils ii = IntentActivityUtils.getIntentUtils();
                         ii.startActivity(PrepareClassHtml.this, PrepareClassScoreActivity.class, bundle);
-                    } else if (bundle.getInt("phase") == 5) { //教学反思评分
+                    } else if (bundle.getInt("phase") == Constant.PHASE_5) { //教学反思评分
                         IntentActivityUtils ii = IntentActivityUtils.getIntentUtils();
                         ii.startActivity(PrepareClassHtml.this, PrepareClassThinkActivity.class, bundle);
                     }

@@ -63,7 +63,7 @@ public class PrepareClassScoreActivity extends BaseActivity {
         super.initView();
         phase = getIntent().getExtras().getInt("phase");
         infoId = getIntent().getExtras().getInt("infoId");
-        if (phase == 1) {
+        if (phase == Constant.PHASE_1) {
             tvTitleName.setText("一备评价");
         } else {
             tvTitleName.setText("二备评价");
