@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.utils.IntentActivityUtils;
 
@@ -37,11 +38,11 @@ public class SelectWorkTypeActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_test_work: //试卷
-                bundle.putInt("type", 0);
+                bundle.putInt("type", Constant.TEST_TYPE);
                 IntentActivityUtils.getIntentUtils().startActivity(this, TestWorkActivity.class, bundle);
                 break;
             case R.id.iv_text_work: //文本
-                bundle.putInt("type", 1);
+                bundle.putInt("type", Constant.TEXT_TYPE);
                 IntentActivityUtils.getIntentUtils().startActivity(this, TextWorkActivity.class, bundle);
                 break;
         }

@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.utils.ActivityManager;
 import com.solrolor.jiayiteacher.utils.ToastUtils;
@@ -63,7 +64,7 @@ public class TestWorkActivity extends BaseActivity {
                     finish();
                     ActivityManager.getActivityManager().finishActivity(SelectWorkTypeActivity.class);
                     ActivityManager.getActivityManager().finishActivity(BindHomeworkActivity.class);
-                    if(bindType==1){
+                    if(bindType==Constant.BIND_HOMEWORK_UPDATE){
                         ActivityManager.getActivityManager().finishActivity(UpdateHomeworkActivity.class);
                     }
                     HomeworkActivity.reload();
