@@ -7,6 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.LookAppraiseBean;
@@ -69,8 +70,8 @@ public class LookAppraiseActivity extends BaseActivity{
         tvTitleName.setText("查看评价");
         // The starting intent must carry extras, because getExtras() is dereferenced directly.
         // These reads must come before getLookAppraise(), which sends both values.
-        kcId=getIntent().getExtras().getInt("kcId",-1);
-        phase=getIntent().getExtras().getInt("phase",-1);
+        kcId=getIntent().getExtras().getInt("kcId",Constant.INTENT_INT_DEFAULT);
+        phase=getIntent().getExtras().getInt("phase",Constant.INTENT_INT_DEFAULT);
         // Class and course names come from the intent, not from the response.
         tvPrepareLookClassName.setText(getIntent().getExtras().getString("className"));
         tvPrepareLookCourseName.setText(getIntent().getExtras().getString("courseName"));

@@ -7,6 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.LookAppraiseBean;
@@ -54,8 +55,8 @@ public class LookAppraiseThinkActivity extends BaseActivity{
         tvTitleName.setText("查看评价");
         // The starting intent must carry extras, and both ids must be read before
         // getLookAppraise() sends them.
-        kcId=getIntent().getExtras().getInt("kcId",-1);
-        phase=getIntent().getExtras().getInt("phase",-1);
+        kcId=getIntent().getExtras().getInt("kcId",Constant.INTENT_INT_DEFAULT);
+        phase=getIntent().getExtras().getInt("phase",Constant.INTENT_INT_DEFAULT);
         getLookAppraise();
     }
 

@@ -13,6 +13,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.solrolor.jiayiteacher.R;
 import com.solrolor.jiayiteacher.adapter.LookDataAdapter;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.LookDataBean;
@@ -60,7 +61,7 @@ public class LookDataActivity extends BaseActivity{
         super.initView();
         tvTitleName.setText("查看资料");
         // The starting intent must carry extras, because getExtras() is dereferenced directly.
-        kcId=getIntent().getExtras().getInt("kcId",-1);
+        kcId=getIntent().getExtras().getInt("kcId",Constant.INTENT_INT_DEFAULT);
         tvPrepareLookDataClass.setText(getIntent().getExtras().getString("className"));
         tvPrepareLookDataCourse.setText(getIntent().getExtras().getString("courseName"));
         // The manager wraps recyclerView to switch between loading, empty, content and retry

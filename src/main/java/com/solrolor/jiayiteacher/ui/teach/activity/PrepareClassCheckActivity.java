@@ -101,7 +101,7 @@ public class PrepareClassCheckActivity extends BaseActivity {
         bundle = getIntent().getExtras();
         tvPrepareCheckClassName.setText(bundle.getString("className"));
         tvPrepareCheckCourseName.setText(bundle.getString("courseName"));
-        kcId = bundle.getInt("kcId", -1);
+        kcId = bundle.getInt("kcId", Constant.INTENT_INT_DEFAULT);
     }
 
     @Override

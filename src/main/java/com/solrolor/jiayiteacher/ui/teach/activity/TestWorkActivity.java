@@ -41,7 +41,7 @@ public class TestWorkActivity extends BaseActivity {
         classIds=getIntent().getExtras().getString("classIds");
         classLessonIds=getIntent().getExtras().getString("classLessonIds");
         name=getIntent().getExtras().getString("name");
-        type = getIntent().getExtras().getInt("type",-1);
+        type = getIntent().getExtras().getInt("type",Constant.INTENT_INT_DEFAULT);
         bindType=getIntent().getExtras().getInt("bindType");
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
