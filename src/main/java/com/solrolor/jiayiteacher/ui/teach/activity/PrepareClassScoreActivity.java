@@ -69,7 +69,7 @@ public class PrepareClassScoreActivity extends BaseActivity {
             tvTitleName.setText("二备评价");
         }
         inputFilters = new ArrayList<>();
-        inputFilters.add(new LengthFilter(0, 10, 0, PrepareClassScoreActivity.this));
+        inputFilters.add(new LengthFilter(0, Constant.SELF_SCORE_MAX, 0, PrepareClassScoreActivity.this));
         etPrepareClassScore1.setFilters(inputFilters.toArray(new InputFilter[inputFilters.size()]));
         etPrepareClassScore2.setFilters(inputFilters.toArray(new InputFilter[inputFilters.size()]));
         etPrepareClassScore3.setFilters(inputFilters.toArray(new InputFilter[inputFilters.size()]));
