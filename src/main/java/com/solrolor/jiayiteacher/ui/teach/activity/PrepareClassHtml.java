@@ -49,11 +49,9 @@ public class PrepareClassHtml extends BaseActivity {
                 boolean isIntent = false;
                 if (url.contains("https://www.baidu.com/")) { // 拦截该地址，进入评分页面
                     if (bundle.getInt("phase") == Constant.PHASE_1 || bundle.getInt("phase") == Constant.PHASE_2) { //一备、二备
-                        IntentActivityUtils ii = IntentActivityUtils.getIntentUtils();
-                        ii.startActivity(PrepareClassHtml.this, PrepareClassScoreActivity.class, bundle);
+                        IntentActivityUtils.getIntentUtils().startActivity(PrepareClassHtml.this, PrepareClassScoreActivity.class, bundle);
                     } else if (bundle.getInt("phase") == Constant.PHASE_5) { //教学反思评分
-                        IntentActivityUtils ii = IntentActivityUtils.getIntentUtils();
-                        ii.startActivity(PrepareClassHtml.this, PrepareClassThinkActivity.class, bundle);
+                        IntentActivityUtils.getIntentUtils().startActivity(PrepareClassHtml.this, PrepareClassThinkActivity.class, bundle);
                     }
                     isIntent = true;
                 }
