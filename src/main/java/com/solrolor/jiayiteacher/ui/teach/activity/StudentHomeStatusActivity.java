@@ -28,13 +28,13 @@ public class StudentHomeStatusActivity extends BaseActivity {
     @BindView(R.id.tv_title_name)
     TextView tvTitleName;
     @BindView(R.id.tv_student_status_name)
-    TextView tvStudentStudentName;
+    TextView tvStudentStatusName;
     @BindView(R.id.tv_student_status_time)
-    TextView tvStudentStudentTime;
+    TextView tvStudentStatusTime;
     @BindView(R.id.tv_student_status_percent)
-    TextView tvStudentStudentPercent;
+    TextView tvStudentStatusPercent;
     @BindView(R.id.tv_student_status_user_time)
-    TextView tvStudentStudentUserTime;
+    TextView tvStudentStatusUserTime;
     @BindView(R.id.wave_student_home_status)
     WaveView waveView;
     @BindView(R.id.recycler_student_status)
@@ -70,8 +70,8 @@ public class StudentHomeStatusActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         tvTitleName.setText(bundle.getString("studentName")+"作业完成情况");
-        tvStudentStudentName.setText("练习名称："+bundle.getString("homeName"));
-        tvStudentStudentTime.setText("提交时间："+bundle.getString("createTime"));
+        tvStudentStatusName.setText("练习名称："+bundle.getString("homeName"));
+        tvStudentStatusTime.setText("提交时间："+bundle.getString("createTime"));
 
         initWaveView();
         initRecycler();

@@ -29,10 +29,10 @@ public class StudentHomeStatusActivity_ViewBinding implements Unbinder {
 
     View view;
     target.tvTitleName = Utils.findRequiredViewAsType(source, R.id.tv_title_name, "field 'tvTitleName'", TextView.class);
-    target.tvStudentStudentName = Utils.findRequiredViewAsType(source, R.id.tv_student_status_name, "field 'tvStudentStudentName'", TextView.class);
-    target.tvStudentStudentTime = Utils.findRequiredViewAsType(source, R.id.tv_student_status_time, "field 'tvStudentStudentTime'", TextView.class);
-    target.tvStudentStudentPercent = Utils.findRequiredViewAsType(source, R.id.tv_student_status_percent, "field 'tvStudentStudentPercent'", TextView.class);
-    target.tvStudentStudentUserTime = Utils.findRequiredViewAsType(source, R.id.tv_student_status_user_time, "field 'tvStudentStudentUserTime'", TextView.class);
+    target.tvStudentStatusName = Utils.findRequiredViewAsType(source, R.id.tv_student_status_name, "field 'tvStudentStatusName'", TextView.class);
+    target.tvStudentStatusTime = Utils.findRequiredViewAsType(source, R.id.tv_student_status_time, "field 'tvStudentStatusTime'", TextView.class);
+    target.tvStudentStatusPercent = Utils.findRequiredViewAsType(source, R.id.tv_student_status_percent, "field 'tvStudentStatusPercent'", TextView.class);
+    target.tvStudentStatusUserTime = Utils.findRequiredViewAsType(source, R.id.tv_student_status_user_time, "field 'tvStudentStatusUserTime'", TextView.class);
     target.waveView = Utils.findRequiredViewAsType(source, R.id.wave_student_home_status, "field 'waveView'", WaveView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_student_status, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_title_return, "method 'onClick'");
@@ -53,10 +53,10 @@ public class StudentHomeStatusActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tvTitleName = null;
-    target.tvStudentStudentName = null;
-    target.tvStudentStudentTime = null;
-    target.tvStudentStudentPercent = null;
-    target.tvStudentStudentUserTime = null;
+    target.tvStudentStatusName = null;
+    target.tvStudentStatusTime = null;
+    target.tvStudentStatusPercent = null;
+    target.tvStudentStatusUserTime = null;
     target.waveView = null;
     target.recyclerView = null;
 
