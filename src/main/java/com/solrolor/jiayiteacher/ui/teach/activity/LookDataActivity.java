@@ -174,8 +174,8 @@ public class LookDataActivity extends BaseActivity{
     public void setRetryEvent(final View retryView) {
         // retryView must contain errorStateRelativeLayout, since the click listener goes on that
         // view. Each click runs getLookData() again with the same kcId.
-        View retryTextView = retryView.findViewById(R.id.errorStateRelativeLayout);
-        retryTextView.setOnClickListener(new View.OnClickListener() {
+        View retryLayout = retryView.findViewById(R.id.errorStateRelativeLayout);
+        retryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getLookData();
