@@ -13,6 +13,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.solrolor.jiayiteacher.R;
 import com.solrolor.jiayiteacher.adapter.LookDataAdapter;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.LookDataBean;
@@ -60,7 +61,7 @@ public class LookDataActivity extends BaseActivity{
         super.initView();
         tvTitleName.setText("查看资料");
         // The starting intent must carry extras, because getExtras() is dereferenced directly.
-        kcId=getIntent().getExtras().getInt("kcId",-1);
+        kcId=getIntent().getExtras().getInt("kcId",Constant.INTENT_INT_DEFAULT);
         tvPrepareLookDataClass.setText(getIntent().getExtras().getString("className"));
         tvPrepareLookDataCourse.setText(getIntent().getExtras().getString("courseName"));
         // The manager wraps recyclerView to switch between loading, empty, content and retry
@@ -173,8 +174,8 @@ public class LookDataActivity extends BaseActivity{
     public void setRetryEvent(final View retryView) {
         // retryView must contain errorStateRelativeLayout, since the click listener goes on that
         // view. Each click runs getLookData() again with the same kcId.
-        View retryTextView = retryView.findViewById(R.id.errorStateRelativeLayout);
-        retryTextView.setOnClickListener(new View.OnClickListener() {
+        View retryLayout = retryView.findViewById(R.id.errorStateRelativeLayout);
+        retryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getLookData();

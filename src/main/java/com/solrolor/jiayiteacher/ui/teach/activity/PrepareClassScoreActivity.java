@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.api.TeachRequestService;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.bean.BaseBean;
@@ -62,13 +63,13 @@ public class PrepareClassScoreActivity extends BaseActivity {
         super.initView();
         phase = getIntent().getExtras().getInt("phase");
         infoId = getIntent().getExtras().getInt("infoId");
-        if (phase == 1) {
+        if (phase == Constant.PHASE_1) {
             tvTitleName.setText("一备评价");
         } else {
             tvTitleName.setText("二备评价");
         }
         inputFilters = new ArrayList<>();
-        inputFilters.add(new LengthFilter(0, 10, 0, PrepareClassScoreActivity.this));
+        inputFilters.add(new LengthFilter(0, Constant.SELF_SCORE_MAX, 0, PrepareClassScoreActivity.this));
         etPrepareClassScore1.setFilters(inputFilters.toArray(new InputFilter[inputFilters.size()]));
         etPrepareClassScore2.setFilters(inputFilters.toArray(new InputFilter[inputFilters.size()]));
         etPrepareClassScore3.setFilters(inputFilters.toArray(new InputFilter[inputFilters.size()]));
@@ -120,7 +121,7 @@ public class PrepareClassScoreActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseBean baseBean) {
                         dismissProgressDialog();
-                        if (baseBean.getCode() == 200) {
+                        if (baseBean.getCode() == Constant.REQUEST_OK) {
                             ToastUtils.ToastMessage(mContext, "提交成功");
                             finish();
                             ActivityManager.getActivityManager().finishActivity(PrepareClassHtml.class);

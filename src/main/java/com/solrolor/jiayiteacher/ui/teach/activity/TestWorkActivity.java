@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.solrolor.jiayiteacher.R;
+import com.solrolor.jiayiteacher.api.Constant;
 import com.solrolor.jiayiteacher.base.BaseActivity;
 import com.solrolor.jiayiteacher.utils.ActivityManager;
 import com.solrolor.jiayiteacher.utils.ToastUtils;
@@ -40,7 +41,7 @@ public class TestWorkActivity extends BaseActivity {
         classIds=getIntent().getExtras().getString("classIds");
         classLessonIds=getIntent().getExtras().getString("classLessonIds");
         name=getIntent().getExtras().getString("name");
-        type = getIntent().getExtras().getInt("type",-1);
+        type = getIntent().getExtras().getInt("type",Constant.INTENT_INT_DEFAULT);
         bindType=getIntent().getExtras().getInt("bindType");
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -63,7 +64,7 @@ public class TestWorkActivity extends BaseActivity {
                     finish();
                     ActivityManager.getActivityManager().finishActivity(SelectWorkTypeActivity.class);
                     ActivityManager.getActivityManager().finishActivity(BindHomeworkActivity.class);
-                    if(bindType==1){
+                    if(bindType==Constant.BIND_HOMEWORK_UPDATE){
                         ActivityManager.getActivityManager().finishActivity(UpdateHomeworkActivity.class);
                     }
                     HomeworkActivity.reload();
