@@ -153,7 +153,7 @@ public class CheckTableActivity extends BaseActivity implements CalendarView.OnD
                 bundle.putString("courseName", tableListAdapter.getDataList().get(position).getIntro());
                 bundle.putString("classLessonId", tableListAdapter.getDataList().get(position).getExternalId());
                 bundle.putString("classTime",tableListAdapter.getDataList().get(position).getClass_time());
-                if (Constant.HAVE_CHECK.equals(tableListAdapter.getDataList().get(position).getIs_finished())) {
+                if ("1".equals(tableListAdapter.getDataList().get(position).getIs_finished())) {
                     IntentActivityUtils.getIntentUtils().startActivity(CheckTableActivity.this, CheckManageActivity.class, bundle);
                 } else {
                     IntentActivityUtils.getIntentUtils().startActivity(CheckTableActivity.this, CheckActivity.class, bundle);
